@@ -1,0 +1,25 @@
+package com.evromex.jsp.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evromex.jsp.R;
+
+/**
+ * Fills the holder's fields from views looked up by id in the item layout; each lookup fails if
+ * the id is missing or the view has another type.
+ */
+public class BidQnaAdapter$BidQnaViewHolder_ViewBinding implements Unbinder {
+    private BidQnaAdapter.BidQnaViewHolder target;
+
+    public BidQnaAdapter$BidQnaViewHolder_ViewBinding(BidQnaAdapter.BidQnaViewHolder target, View source) {
+        this.target = target;
+
+        // The quoted field name is only used in the error message when the lookup fails.
+        target.question = Utils.a(source, R.id.question, "field 'question'", TextView.class);
+        target.answer = Utils.a(source, R.id.answer, "field 'answer'", TextView.class);
+    }
+}

@@ -1,0 +1,98 @@
+package com.evromex.jsp.ui.activity;
+
+import android.os.Bundle;
+import android.os.Environment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.evromex.jsp.R;
+
+import java.io.File;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class InvestContractActivity extends BaseActivity {
+
+
+    @BindView(R.id.pdfView)
+    PDFView mPDFView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invest_contract);
+        ButterKnife.bind(this);
+        initPage();
+        loadContract();
+    }
+
+    private void loadContract() {
+        String mUrl = getIntent().getStringExtra("url");
+
+        // The contract is downloaded to the external storage root, so external storage access is
+        // needed.
+        String dir =  Environment.getExternalStorageDirectory().getPath() +File.separator;
+        RequestParams requestParams = new RequestParams(mUrl);
+        requestParams.b(dir);
+        x.http().a(requestParams, new Callback.ProgressCallback<File>() {
+            @Override
+            public void a() {
+                hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                // The PDF opens from page 0 with no password; the downloaded file is shown but
+                // never deleted here.
+                mPDFView.fromFile(file)
+                        .a(true)
+                        .d(false)
+                        .b(true)
+                        .a(0)
+                        .c(false)
+                        .password((String) null)
+                        .a((com.github.barteksc.pdfviewer.c.a) null)
+                        .a();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException e) {
+
+            }
+
+            @Override
+            public void c() {
+                showLoading();
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void onLoading(long l, long l1, boolean b) {
+
+            }
+        });
+
+    }
+
+    private void initPage() {
+        initBackButton();
+
+        // The screen title is fixed; the content depends only on the "url" extra.
+        setTitleText("合同");
+
+        setupHeader(true, -1);
+    }
+
+}

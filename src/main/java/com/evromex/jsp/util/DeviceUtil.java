@@ -1,0 +1,17 @@
+package com.evromex.jsp.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public class DeviceUtil {
+
+    public static String getDeviceId2(Context context) {
+        if (context != null) {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm.getDeviceId();
+        } else {
+            return null;
+        }
+    }
+
+}
