@@ -19,7 +19,17 @@ public class BidQnaAdapter$BidQnaViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted field name is only used in the error message when the lookup fails.
-        target.question = Utils.a(source, R.id.question, "field 'question'", TextView.class);
-        target.answer = Utils.a(source, R.id.answer, "field 'answer'", TextView.class);
+        target.question = Utils.findRequiredViewAsType(source, R.id.question, "field 'question'", TextView.class);
+        target.answer = Utils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BidQnaAdapter.BidQnaViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.question = null;
+        target.answer = null;
     }
 }

@@ -19,8 +19,19 @@ public class CreditMallAdapter$CreditMallViewHolder_ViewBinding implements Unbin
             View source) {
         this.target = target;
 
-        target.pic = Utils.a(source, R.id.pic, "field 'pic'", SimpleDraweeView.class);
-        target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-        target.credit = Utils.a(source, R.id.credit, "field 'credit'", TextView.class);
+        target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", SimpleDraweeView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.credit = Utils.findRequiredViewAsType(source, R.id.credit, "field 'credit'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CreditMallAdapter.CreditMallViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pic = null;
+        target.name = null;
+        target.credit = null;
     }
 }

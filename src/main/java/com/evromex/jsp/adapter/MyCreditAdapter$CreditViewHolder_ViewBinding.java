@@ -18,8 +18,19 @@ public class MyCreditAdapter$CreditViewHolder_ViewBinding implements Unbinder {
     public MyCreditAdapter$CreditViewHolder_ViewBinding(MyCreditAdapter.CreditViewHolder target, View source) {
         this.target = target;
 
-        target.desc = Utils.a(source, R.id.desc, "field 'desc'", TextView.class);
-        target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
-        target.credit = Utils.a(source, R.id.credit, "field 'credit'", TextView.class);
+        target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.credit = Utils.findRequiredViewAsType(source, R.id.credit, "field 'credit'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyCreditAdapter.CreditViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.desc = null;
+        target.time = null;
+        target.credit = null;
     }
 }

@@ -34,7 +34,7 @@ public class MyApplication extends Application {
 		instance = this;
 		helper = new AppHelper(this);
 		Fresco.initialize(this);
-		MobclickAgent.a(true);
+		MobclickAgent.setDebugMode(true);
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);
 

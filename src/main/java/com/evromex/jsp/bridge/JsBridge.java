@@ -64,21 +64,22 @@ public class JsBridge {
     @JavascriptInterface
     public void shareUrl() {
         String phone = (String) PrefsUtil.getValue(context, "current_user_phone", "");
+        String url;
         if (TextUtils.isEmpty(shareUrl)) {
-            shareUrl = defaultUrl;
+            url = defaultUrl;
         } else {
             String shareTime = String.valueOf(new Date().getTime());
-            shareUrl = String.format("%s?inviteNum=%s&shareTime=%s&shared=true", shareUrl, phone, shareTime);
-            context.sendBroadcast(new Intent("show_overlay"));
-            SharePopupWindow popupWindow = new SharePopupWindow(activity, shareTitle, shareUrl, shareImgUrl, shareContent);
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    context.sendBroadcast(new Intent("hide_overlay"));
-                }
-            });
-            popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            url = String.format("%s?inviteNum=%s&shareTime=%s&shared=true", shareUrl, phone, shareTime);
         }
+        context.sendBroadcast(new Intent("show_overlay"));
+        SharePopupWindow popupWindow = new SharePopupWindow(activity, shareTitle, url, shareImgUrl, shareContent);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                context.sendBroadcast(new Intent("hide_overlay"));
+            }
+        });
+        popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @JavascriptInterface
@@ -92,7 +93,7 @@ public class JsBridge {
                 url = String.format("%s?inviteNum=%s&shareTime=%s&shared=true", url, phone, shareTime);
             }
             context.sendBroadcast(new Intent("show_overlay"));
-            SharePopupWindow popupWindow = new SharePopupWindow(activity, shareTitle, url, shareImgUrl, shareContent);
+            SharePopupWindow popupWindow = new SharePopupWindow(activity, shareContent, url, shareTitle, shareImgUrl);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

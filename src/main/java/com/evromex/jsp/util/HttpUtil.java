@@ -26,13 +26,28 @@ public class HttpUtil {
         initClient();
         RequestParams params = new RequestParams();
         addCommonParams(params);
-        client.post(url, params, handler);
+        client.post(serverUrl(url), params, handler);
+    }
+
+    /**
+     * 获取图形验证码（与其它请求共用 cookie，验证码才对得上会话）
+     */
+    public static void getImgCode(String url, AsyncHttpResponseHandler handler) {
+        postWithCommonParams(url, handler);
     }
 
     public static void postWithParams(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         initClient();
         addCommonParams(params);
-        client.post(url, params, handler);
+        client.post(serverUrl(url), params, handler);
+    }
+
+    /**
+     * 设置了 jsp.server（如 http://127.0.0.1:8080）时，把地址的协议和主机换成它
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("jsp.server");
+        return TextUtils.isEmpty(server) ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     private static void addCommonParams(RequestParams params) {

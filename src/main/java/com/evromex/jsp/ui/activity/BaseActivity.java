@@ -68,6 +68,11 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int resId) {
+		return (T) super.findViewById(resId);
+	}
+
+	@SuppressWarnings("unchecked")
 	public  <T extends View> T findViewIn(View view, int resId) {
 		// The generic return type is inferred from the call site; a wrong target type fails with a
 		// ClassCastException there.

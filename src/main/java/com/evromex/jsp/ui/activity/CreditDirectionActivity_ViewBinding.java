@@ -17,7 +17,7 @@ public class CreditDirectionActivity_ViewBinding implements Unbinder {
   public CreditDirectionActivity_ViewBinding(CreditDirectionActivity target, View source) {
     this.target = target;
 
-    target.mContent = Utils.a(source, R.id.content, "field 'mContent'", ImageView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", ImageView.class);
   }
 
   @Override

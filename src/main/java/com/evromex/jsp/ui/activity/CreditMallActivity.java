@@ -68,16 +68,16 @@ public class CreditMallActivity extends BaseActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    // Reloads currentPage, not page 1, on each resume, so coming back after paging shows only the
-    // last loaded page.
+    currentPage = 1;
     items.clear();
+    adapter.notifyDataSetChanged();
     // 加载数据
     loadPage(currentPage);
   }
 
   private void setupTabListener() {
-    mTabLayout.a(new TabLayout.OnTabSelectedListener() {
-      @Override public void a(TabLayout.Tab tab) {
+    mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
         // A tab change resets paging and filters by category; later pages keep the same category
         // id in requestParams.
         if (!firstLoad) {
@@ -86,17 +86,17 @@ public class CreditMallActivity extends BaseActivity {
           loading = false;
           items.clear();
           adapter.notifyDataSetChanged();
-          int id = (Integer) tab.a();
+          int id = (Integer) tab.getTag();
           requestParams.put("commodityCategoryId", id);
           loadPage(currentPage);
         }
       }
 
-      @Override public void b(TabLayout.Tab tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
         firstLoad = false;
       }
 
-      @Override public void c(TabLayout.Tab tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });
@@ -253,7 +253,7 @@ public class CreditMallActivity extends BaseActivity {
                   if (items.size() > 10) {
                     CreditMall.DataBean.PageBean.ResultBean resultBean =
                         new CreditMall.DataBean.PageBean.ResultBean();
-                    resultBean.setType("loading");
+                    resultBean.setType(page < totalPages ? "loading" : "foot");
                     items.add(resultBean);
                   }
                   adapter.notifyItemInserted(items.size());
@@ -295,10 +295,10 @@ public class CreditMallActivity extends BaseActivity {
   private void setupTabs(List<CreditMall.DataBean.TitleListBean> titleLists) {
     for (CreditMall.DataBean.TitleListBean tag : titleLists) {
       TabLayout.Tab tab = mTabLayout.newTab();
-      tab.a(tag.getCategoryName());
+      tab.setText(tag.getCategoryName());
       // The tag holds the category id that the tab listener reads back as an Integer.
       tab.setTag(Integer.valueOf(tag.getId()));
-      mTabLayout.a(tab);
+      mTabLayout.addTab(tab);
     }
 
     // With up to three categories the tabs share the width; with more, they scroll.

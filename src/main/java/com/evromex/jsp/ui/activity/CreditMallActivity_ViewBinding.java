@@ -19,9 +19,9 @@ public class CreditMallActivity_ViewBinding implements Unbinder {
   public CreditMallActivity_ViewBinding(CreditMallActivity target, View source) {
     this.target = target;
 
-    target.mCredit = Utils.a(source, R.id.my_credit, "field 'mCredit'", TextView.class);
-    target.mTabLayout = Utils.a(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCredit = Utils.findRequiredViewAsType(source, R.id.my_credit, "field 'mCredit'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

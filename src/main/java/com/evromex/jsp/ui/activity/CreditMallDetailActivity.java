@@ -330,16 +330,16 @@ public class CreditMallDetailActivity extends BaseActivity {
     //显示兑换的提示Dialog
     private void showExchangeDialog() {
         new AlertDialog.Builder(this)
-                .b(String.format(Locale.getDefault(), "您确定要用%d积分兑换%d份%s吗？", needIntegral * selectedAmount,
+                .setMessage(String.format(Locale.getDefault(), "您确定要用%d积分兑换%d份%s吗？", needIntegral * selectedAmount,
                         selectedAmount, commodityName))
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         exchangeCommodity();
                     }
                 })
-                .b("取消", null)
-                .b().show();
+                .setNegativeButton("取消", null)
+                .create().show();
     }
 
     //积分兑换

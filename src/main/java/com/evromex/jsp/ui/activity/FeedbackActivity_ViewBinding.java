@@ -22,10 +22,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFeedback = Utils.a(source, R.id.feedback, "field 'mFeedback'", EditText.class);
-    target.mContact = Utils.a(source, R.id.contact, "field 'mContact'", EditText.class);
+    target.mFeedback = Utils.findRequiredViewAsType(source, R.id.feedback, "field 'mFeedback'", EditText.class);
+    target.mContact = Utils.findRequiredViewAsType(source, R.id.contact, "field 'mContact'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onClick'");
-    target.mSubmit = Utils.b(view, R.id.submit, "field 'mSubmit'", TextView.class);
+    target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
     submitView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession, so one tap does
     // not send two feedback posts.
@@ -35,7 +35,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             target.onClick(clicked);
         }
     });
-    target.mError = Utils.a(source, R.id.error, "field 'mError'", TextView.class);
+    target.mError = Utils.findRequiredViewAsType(source, R.id.error, "field 'mError'", TextView.class);
   }
 
   @Override

@@ -630,13 +630,13 @@ public class FindPwdActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 统计-页面跳转
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // 统计-页面跳转
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -166,7 +166,7 @@ public class InvestBidDetailActivity extends BaseActivity {
     View.OnClickListener investClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            MobclickAgent.a(InvestBidDetailActivity.this, "bid_detail_invest");
+            MobclickAgent.onEvent(InvestBidDetailActivity.this, "bid_detail_invest");
             String bankCardNo = (String) PrefsUtil.getValue(InvestBidDetailActivity.this, "bank_card_no" + UserInfoUtil.getCurrentUserPhone(InvestBidDetailActivity.this), "");
             if (!isLoggedIn()) {
                 gotoLogin();
@@ -272,12 +272,12 @@ public class InvestBidDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -36,10 +36,10 @@ public class InvestContractActivity extends BaseActivity {
         // needed.
         String dir =  Environment.getExternalStorageDirectory().getPath() +File.separator;
         RequestParams requestParams = new RequestParams(mUrl);
-        requestParams.b(dir);
-        x.http().a(requestParams, new Callback.ProgressCallback<File>() {
+        requestParams.setSaveFilePath(dir);
+        x.http().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override
-            public void a() {
+            public void onFinished() {
                 hideLoading();
             }
 
@@ -53,14 +53,14 @@ public class InvestContractActivity extends BaseActivity {
                 // The PDF opens from page 0 with no password; the downloaded file is shown but
                 // never deleted here.
                 mPDFView.fromFile(file)
-                        .a(true)
-                        .d(false)
-                        .b(true)
-                        .a(0)
-                        .c(false)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .enableAnnotationRendering(false)
                         .password((String) null)
-                        .a((com.github.barteksc.pdfviewer.c.a) null)
-                        .a();
+                        .scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle) null)
+                        .load();
             }
 
             @Override
@@ -69,12 +69,12 @@ public class InvestContractActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onStarted() {
                 showLoading();
             }
 
             @Override
-            public void b() {
+            public void onWaiting() {
 
             }
 

@@ -15,7 +15,7 @@ public class InvestContractActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The view must exist in the layout with this id and be a PDFView, or binding fails.
-        target.mPDFView = Utils.a(source, R.id.pdfView, "field 'mPDFView'", PDFView.class);
+        target.mPDFView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'mPDFView'", PDFView.class);
     }
 
     @Override

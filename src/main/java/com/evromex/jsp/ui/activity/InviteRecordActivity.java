@@ -86,7 +86,7 @@ public class InviteRecordActivity extends BaseActivity {
                                     displayedRecords.clear();
                                     fetchedRecords.addAll(pageList);
                                     displayedRecords.addAll(fetchedRecords);
-                                    adapter.notifyItemInserted(displayedRecords.size());
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
@@ -129,7 +129,7 @@ public class InviteRecordActivity extends BaseActivity {
                 int total = adapter.getItemCount();
                 // 获取当前占用的最底部的子项position
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                if (currentPage + 1 < totalPages) {
+                if (currentPage < totalPages) {
                     // 判断是否需要开始加载数据
                     if (lastVisibleItem >= total - preloadOffset && dy > 0) {
                         if (!loading) {

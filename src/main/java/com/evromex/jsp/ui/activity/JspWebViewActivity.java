@@ -44,6 +44,7 @@ public class JspWebViewActivity extends BaseActivity {
     private String from;
     private String loadedUrl;
     private String appPromotionUrl;
+    private JsBridge bridge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,7 @@ public class JspWebViewActivity extends BaseActivity {
                 hideLoading();
             }
         });
-        JsBridge bridge = new JsBridge(this, from);
-        bridge.setData(title, shareUrl, sharedTitle, sharedImageUrl, appPromotionUrl);
+        bridge = new JsBridge(this, from);
         webView.addJavascriptInterface(bridge, "JsInterface");
     }
 
@@ -101,6 +101,7 @@ public class JspWebViewActivity extends BaseActivity {
             loadedUrl = url;
         }
         shareUrl = String.format("%s?phoneNum=%s&inviteNum=%s&shared=true", url, phone, phone);
+        bridge.setData(title, shareUrl, sharedTitle, sharedImageUrl, appPromotionUrl);
         if (loadedUrl != null) {
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();

@@ -57,9 +57,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import cz.msebera.android.httpclient.Header;
 
-import io.reactivex.c.f;
-import io.reactivex.c.i;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,16 +215,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             downloadId = downloadManager.enqueue(downloadRequest);
         }
         // poll the download state every 500 ms until it has finished
-        f_2.a(100, 500, TimeUnit.MILLISECONDS)
-                .a(new i<Long>() {
+        Observable.interval(100, 500, TimeUnit.MILLISECONDS)
+                .takeUntil(new Predicate<Long>() {
                     @Override
-                    public boolean a(Long aLong) {
+                    public boolean test(Long aLong) {
                         return downloadFinished;
                     }
                 })
-                .b(io.reactivex.android.b.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(new f() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         onTick((Long) o);
@@ -452,7 +453,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 investRadio.setChecked(true);
             }
         }
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -510,7 +511,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         showAd = false;
     }
 

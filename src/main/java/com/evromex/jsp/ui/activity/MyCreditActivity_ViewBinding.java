@@ -37,4 +37,18 @@ public class MyCreditActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MyCreditActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCredit = null;
+    target.mTabLayout = null;
+    target.mViewPager = null;
+
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
 }

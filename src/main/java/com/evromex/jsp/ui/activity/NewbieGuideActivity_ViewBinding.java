@@ -38,4 +38,18 @@ public class NewbieGuideActivity_ViewBinding implements Unbinder {
 
     target.mDotsLayout = Utils.findRequiredViewAsType(view, R.id.dotsLayout, "field 'mDotsLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    NewbieGuideActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGuide = null;
+    target.mRegister = null;
+    target.mDotsLayout = null;
+
+    registerView.setOnClickListener(null);
+    registerView = null;
+  }
 }

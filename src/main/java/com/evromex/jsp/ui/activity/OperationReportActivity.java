@@ -94,9 +94,9 @@ public class OperationReportActivity extends BaseActivity
                                 selectedYear = list.get(0);
                                 for (String year : list)
                                 {
-                                    TabLayout.Tab tab = mTabLayout.a();
-                                    tab.a(year);
-                                    mTabLayout.a(tab);
+                                    TabLayout.Tab tab = mTabLayout.newTab();
+                                    tab.setText(year);
+                                    mTabLayout.addTab(tab);
                                 }
                                 // Tab widths are adjusted only after all tabs exist, because
                                 // padTabs walks every child of the strip.
@@ -203,27 +203,27 @@ public class OperationReportActivity extends BaseActivity
     {
         initBackButton();
         setTitleText("运营报告");
-        mTabLayout.a(new TabLayout.b()
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 // The tab text is read back as the year. This relies on tabs having been created
                 // with the year string, as loadYears does.
-                selectedYear = (String) tab.e();
+                selectedYear = (String) tab.getText();
                 reports.clear();
                 adapter.notifyDataSetChanged();
                 loadReportsByYear(selectedYear);
             }
 
             @Override
-            public void b(TabLayout.Tab tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
 
             }

@@ -24,9 +24,22 @@ public class OperationReportActivity_ViewBinding implements Unbinder
         this.target = target;
         // The string names the field, presumably so that a failed lookup can report which binding
         // failed.
-        target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mPtr = Utils.a(source, R.id.ptr_operation_report, "field 'mPtr'", JspPullToRefresh.class);
-        target.mHeader = Utils.a(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
-        target.mTabLayout = Utils.a(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mPtr = Utils.findRequiredViewAsType(source, R.id.ptr_operation_report, "field 'mPtr'", JspPullToRefresh.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        OperationReportActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mPtr = null;
+        target.mHeader = null;
+        target.mTabLayout = null;
     }
 }

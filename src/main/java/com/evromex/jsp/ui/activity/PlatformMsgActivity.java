@@ -206,9 +206,8 @@ public class PlatformMsgActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				currentPage = 1;
-				// The adapter is not notified of the clear here. The views catch up only when the
-				// new page's insert notification arrives.
 				messages.clear();
+				adapter.notifyDataSetChanged();
 				loadPage(currentPage);
 			}
 
@@ -230,12 +229,12 @@ public class PlatformMsgActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 }

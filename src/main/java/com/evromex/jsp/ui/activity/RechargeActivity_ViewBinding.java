@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.evromex.jsp.R;
 
@@ -21,28 +21,46 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     public RechargeActivity_ViewBinding(RechargeActivity rechargeActivity, View view) {
         this.activity = rechargeActivity;
 
-        rechargeActivity.mBankPic = b.a(view, R.id.bank_pic, "field 'mBankPic'",
+        rechargeActivity.mBankPic = Utils.findRequiredViewAsType(view, R.id.bank_pic, "field 'mBankPic'",
                 ImageView.class);
-        rechargeActivity.mBankCardNo = b.a(view, R.id.bank_no, "field 'mBankCardNo'",
+        rechargeActivity.mBankCardNo = Utils.findRequiredViewAsType(view, R.id.bank_no, "field 'mBankCardNo'",
                 TextView.class);
-        rechargeActivity.mRecharge = b.a(view, R.id.tv_recharge_immediately, "field 'mRecharge'",
+        rechargeActivity.mRecharge = Utils.findRequiredViewAsType(view, R.id.tv_recharge_immediately, "field 'mRecharge'",
                 TextView.class);
-        rechargeActivity.mReapal = b.a(view, R.id.tv_go_to_reapal, "field 'mReapal'",
+        rechargeActivity.mReapal = Utils.findRequiredViewAsType(view, R.id.tv_go_to_reapal, "field 'mReapal'",
                 TextView.class);
-        rechargeActivity.mBankName = b.a(view, R.id.bank_name, "field 'mBankName'",
+        rechargeActivity.mBankName = Utils.findRequiredViewAsType(view, R.id.bank_name, "field 'mBankName'",
                 TextView.class);
-        rechargeActivity.mWarning = b.a(view, R.id.tv_recharge_warning, "field 'mWarning'",
+        rechargeActivity.mWarning = Utils.findRequiredViewAsType(view, R.id.tv_recharge_warning, "field 'mWarning'",
                 TextView.class);
-        rechargeActivity.mSingleLimit = b.a(view, R.id.single_limit, "field 'mSingleLimit'",
+        rechargeActivity.mSingleLimit = Utils.findRequiredViewAsType(view, R.id.single_limit, "field 'mSingleLimit'",
                 TextView.class);
-        rechargeActivity.mDayLimit = b.a(view, R.id.day_limit, "field 'mDayLimit'",
+        rechargeActivity.mDayLimit = Utils.findRequiredViewAsType(view, R.id.day_limit, "field 'mDayLimit'",
                 TextView.class);
-        rechargeActivity.mMonthLimit = b.a(view, R.id.month_limit, "field 'mMonthLimit'",
+        rechargeActivity.mMonthLimit = Utils.findRequiredViewAsType(view, R.id.month_limit, "field 'mMonthLimit'",
                 TextView.class);
-        rechargeActivity.mQna = b.a(view, R.id.tv_title_right, "field 'mQna'",
+        rechargeActivity.mQna = Utils.findRequiredViewAsType(view, R.id.tv_title_right, "field 'mQna'",
                 TextView.class);
-        rechargeActivity.mAmount = b.a(view, R.id.et_recharge_amount, "field 'mAmount'",
+        rechargeActivity.mAmount = Utils.findRequiredViewAsType(view, R.id.et_recharge_amount, "field 'mAmount'",
                 EditText.class);
     }
 
+    @Override
+    public void unbind() {
+        RechargeActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        target.mBankPic = null;
+        target.mBankCardNo = null;
+        target.mRecharge = null;
+        target.mReapal = null;
+        target.mBankName = null;
+        target.mWarning = null;
+        target.mSingleLimit = null;
+        target.mDayLimit = null;
+        target.mMonthLimit = null;
+        target.mQna = null;
+        target.mAmount = null;
+    }
 }

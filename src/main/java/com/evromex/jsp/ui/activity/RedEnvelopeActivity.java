@@ -22,7 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.util.f;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class RedEnvelopeActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if(statusCode == 200){
                     String jsonEnv = new String(responseBody);
-                    if(!f.a(jsonEnv)) {
+                    if(!TextUtils.isEmpty(jsonEnv)) {
                         RedEnvelope envelope = JsonUtil.fromJson(jsonEnv, RedEnvelope.class);
                         if(envelope != null) {
                             totalPages = envelope.getTotalPage();

@@ -172,12 +172,11 @@ public class SettingActivity extends BaseActivity {
                             // This removes the login phone, password and this user's card number.
                             // Other per-user keys such as real_name stay behind under the old
                             // phone suffix.
+                            // The card key is removed first, while current_user_phone still
+                            // gives its suffix.
+                            PrefsUtil.removeValue(SettingActivity.this,"bank_card_no"+UserInfoUtil.getCurrentUserPhone(SettingActivity.this));
                             PrefsUtil.removeValue(SettingActivity.this,"current_user_phone");
                             PrefsUtil.removeValue(SettingActivity.this,"current_user_pwd");
-                            // This line must run before current_user_phone is gone for the suffix
-                            // to still be correct. It reads the phone after the removal above, so
-                            // the key it builds may not include the user's phone.
-                            PrefsUtil.removeValue(SettingActivity.this,"bank_card_no"+UserInfoUtil.getCurrentUserPhone(SettingActivity.this));
                             sendBroadcast(new Intent("log_out"));
                             new PersistentCookieStore(SettingActivity.this).clear();
                             // An empty alias detaches this device from the logged-out user's push
@@ -190,7 +189,7 @@ public class SettingActivity extends BaseActivity {
                     break;
             }
             // Buttons with no case branch (such as the password row) log an empty event name.
-            MobclickAgent.a(SettingActivity.this, eventName);
+            MobclickAgent.onEvent(SettingActivity.this, eventName);
         }
     };
 
@@ -248,7 +247,7 @@ public class SettingActivity extends BaseActivity {
             loadUserInfo();
         }
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private void loadUserInfo(){
@@ -311,7 +310,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -120,9 +120,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadStartScreen() {
-        // If the request succeeds but the code is not 1, or no image URL comes back, only the
-        // fallback image is set or nothing happens, and no countdown or navigation starts from
-        // here. Only onFailure moves on directly.
+        // The countdown starts once the launch image is shown or fails to load; without an image
+        // URL (or with a code other than 1) it starts at once. onFailure moves on directly.
         HttpUtil.postWithCommonParams("https://www.lending-app.example/app/getappStartIndexImg.htm", new AsyncHttpResponseHandler() {
 
             @Override
@@ -149,13 +148,18 @@ public class SplashActivity extends BaseActivity {
                                                                                    Animatable animatable) {
                                                             // The countdown starts only after the launch image
                                                             // has been shown, so the skip button appears only
-                                                            // after that; an image that fails to load never
-                                                            // starts it.
+                                                            // after that.
+                                                            startCountdown();
+                                                        }
+
+                                                        @Override
+                                                        public void onFailure(String id, Throwable throwable) {
                                                             startCountdown();
                                                         }
                                                     })
                                                     .build();
                                             mLaunchScreen.setController(controller);
+                                            return;
                                         }
                                     }
                                 }
@@ -165,6 +169,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                 }
+                startCountdown();
             }
 
             @Override

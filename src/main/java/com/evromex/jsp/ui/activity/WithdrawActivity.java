@@ -235,6 +235,7 @@ public class WithdrawActivity extends BaseActivity {
 
                     String balance = info.getAvailableBalance();
                     if (balance != null) {
+                        availableBalance = balance;
                         // Caches the new balance under the per-user key so the next screen opens
                         // with it before the network answers.
                         PrefsUtil.putValue(WithdrawActivity.this, "available_balance" + UserInfoUtil.getCurrentUserPhone(WithdrawActivity.this), balance);

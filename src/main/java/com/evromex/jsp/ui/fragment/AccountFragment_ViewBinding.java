@@ -26,37 +26,37 @@ public class AccountFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name and expected type, which the binding library uses for its
     // error message when a view is missing or has the wrong type.
-    target.mPtr = Utils.a(source, R.id.ptr_account, "field 'mPtr'", JspPullToRefresh.class);
-    target.mScrollView = Utils.a(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    target.mHeader = Utils.a(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
-    target.mIvSetting = Utils.a(source, R.id.setting, "field 'mIvSetting'", TextView.class);
-    target.mEye = Utils.a(source, R.id.eye, "field 'mEye'", ImageView.class);
-    target.mInvestRecord = Utils.a(source, R.id.invest_record, "field 'mInvestRecord'", AccountItemView.class);
-    target.mReceiptDetail = Utils.a(source, R.id.receipt_detail, "field 'mReceiptDetail'", AccountItemView.class);
-    target.mAutoInvest = Utils.a(source, R.id.auto_invest, "field 'mAutoInvest'", AccountItemView.class);
-    target.mRedEnvelope = Utils.a(source, R.id.red_envelope, "field 'mRedEnvelope'", AccountItemView.class);
-    target.mFundFlow = Utils.a(source, R.id.fund_flow, "field 'mFundFlow'", AccountItemView.class);
-    target.mLogin = Utils.a(source, R.id.login, "field 'mLogin'", TextView.class);
-    target.mAvailableBalance = Utils.a(source, R.id.available_balance, "field 'mAvailableBalance'", TextView.class);
-    target.mTvMessageCount = Utils.a(source, R.id.tv_account_message_count, "field 'mTvMessageCount'", TextView.class);
-    target.mTotalAsset = Utils.a(source, R.id.total_asset, "field 'mTotalAsset'", TextView.class);
-    target.mYesterdayProfit = Utils.a(source, R.id.yesterday_profit, "field 'mYesterdayProfit'", TextView.class);
-    target.mAccumulativeProfit = Utils.a(source, R.id.accumulative_profit, "field 'mAccumulativeProfit'", TextView.class);
-    target.mRWRecord = Utils.a(source, R.id.rw_record, "field 'mRWRecord'", TextView.class);
-    target.mWithdraw = Utils.a(source, R.id.withdraw, "field 'mWithdraw'", TextView.class);
-    target.mRecharge = Utils.a(source, R.id.recharge, "field 'mRecharge'", TextView.class);
-    target.mLayoutNews = Utils.a(source, R.id.news, "field 'mLayoutNews'", TextView.class);
-    target.mLayoutInviteFriend = Utils.a(source, R.id.invite_friend, "field 'mLayoutInviteFriend'", TextView.class);
-    target.mLayoutHelpCenter = Utils.a(source, R.id.help_feedback, "field 'mLayoutHelpCenter'", TextView.class);
-    target.mActivityCenter = Utils.a(source, R.id.activity_center, "field 'mActivityCenter'", TextView.class);
-    target.mRlMessage = Utils.a(source, R.id.message, "field 'mRlMessage'", RelativeLayout.class);
-    target.mLayoutNotLogin = Utils.a(source, R.id.layout_not_login, "field 'mLayoutNotLogin'", LinearLayout.class);
-    target.mLayoutLogin = Utils.a(source, R.id.layout_login, "field 'mLayoutLogin'", LinearLayout.class);
-    target.mSignIn = Utils.a(source, R.id.sign_in, "field 'mSignIn'", TextView.class);
-    target.mLayoutCredit = Utils.a(source, R.id.layout_credit, "field 'mLayoutCredit'", LinearLayout.class);
-    target.mCredit = Utils.a(source, R.id.credit, "field 'mCredit'", TextView.class);
-    target.mCreditMall = Utils.a(source, R.id.credit_mall, "field 'mCreditMall'", TextView.class);
-    target.mRegister = Utils.a(source, R.id.register, "field 'mRegister'", TextView.class);
+    target.mPtr = Utils.findRequiredViewAsType(source, R.id.ptr_account, "field 'mPtr'", JspPullToRefresh.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
+    target.mIvSetting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'mIvSetting'", TextView.class);
+    target.mEye = Utils.findRequiredViewAsType(source, R.id.eye, "field 'mEye'", ImageView.class);
+    target.mInvestRecord = Utils.findRequiredViewAsType(source, R.id.invest_record, "field 'mInvestRecord'", AccountItemView.class);
+    target.mReceiptDetail = Utils.findRequiredViewAsType(source, R.id.receipt_detail, "field 'mReceiptDetail'", AccountItemView.class);
+    target.mAutoInvest = Utils.findRequiredViewAsType(source, R.id.auto_invest, "field 'mAutoInvest'", AccountItemView.class);
+    target.mRedEnvelope = Utils.findRequiredViewAsType(source, R.id.red_envelope, "field 'mRedEnvelope'", AccountItemView.class);
+    target.mFundFlow = Utils.findRequiredViewAsType(source, R.id.fund_flow, "field 'mFundFlow'", AccountItemView.class);
+    target.mLogin = Utils.findRequiredViewAsType(source, R.id.login, "field 'mLogin'", TextView.class);
+    target.mAvailableBalance = Utils.findRequiredViewAsType(source, R.id.available_balance, "field 'mAvailableBalance'", TextView.class);
+    target.mTvMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_account_message_count, "field 'mTvMessageCount'", TextView.class);
+    target.mTotalAsset = Utils.findRequiredViewAsType(source, R.id.total_asset, "field 'mTotalAsset'", TextView.class);
+    target.mYesterdayProfit = Utils.findRequiredViewAsType(source, R.id.yesterday_profit, "field 'mYesterdayProfit'", TextView.class);
+    target.mAccumulativeProfit = Utils.findRequiredViewAsType(source, R.id.accumulative_profit, "field 'mAccumulativeProfit'", TextView.class);
+    target.mRWRecord = Utils.findRequiredViewAsType(source, R.id.rw_record, "field 'mRWRecord'", TextView.class);
+    target.mWithdraw = Utils.findRequiredViewAsType(source, R.id.withdraw, "field 'mWithdraw'", TextView.class);
+    target.mRecharge = Utils.findRequiredViewAsType(source, R.id.recharge, "field 'mRecharge'", TextView.class);
+    target.mLayoutNews = Utils.findRequiredViewAsType(source, R.id.news, "field 'mLayoutNews'", TextView.class);
+    target.mLayoutInviteFriend = Utils.findRequiredViewAsType(source, R.id.invite_friend, "field 'mLayoutInviteFriend'", TextView.class);
+    target.mLayoutHelpCenter = Utils.findRequiredViewAsType(source, R.id.help_feedback, "field 'mLayoutHelpCenter'", TextView.class);
+    target.mActivityCenter = Utils.findRequiredViewAsType(source, R.id.activity_center, "field 'mActivityCenter'", TextView.class);
+    target.mRlMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mRlMessage'", RelativeLayout.class);
+    target.mLayoutNotLogin = Utils.findRequiredViewAsType(source, R.id.layout_not_login, "field 'mLayoutNotLogin'", LinearLayout.class);
+    target.mLayoutLogin = Utils.findRequiredViewAsType(source, R.id.layout_login, "field 'mLayoutLogin'", LinearLayout.class);
+    target.mSignIn = Utils.findRequiredViewAsType(source, R.id.sign_in, "field 'mSignIn'", TextView.class);
+    target.mLayoutCredit = Utils.findRequiredViewAsType(source, R.id.layout_credit, "field 'mLayoutCredit'", LinearLayout.class);
+    target.mCredit = Utils.findRequiredViewAsType(source, R.id.credit, "field 'mCredit'", TextView.class);
+    target.mCreditMall = Utils.findRequiredViewAsType(source, R.id.credit_mall, "field 'mCreditMall'", TextView.class);
+    target.mRegister = Utils.findRequiredViewAsType(source, R.id.register, "field 'mRegister'", TextView.class);
   }
 
   @Override

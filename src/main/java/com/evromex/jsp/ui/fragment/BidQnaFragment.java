@@ -42,13 +42,13 @@ public class BidQnaFragment extends BaseFragment {
         super.onResume();
         // Page tracking uses the simple class name. The end call in onPause must use the same
         // name.
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
 }

@@ -15,7 +15,7 @@ public class BidQnaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds mRecyclerView to R.id.recyclerView, and unbind clears it once.
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public class CreditGetRecordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the list, the refresh container and its header image by id. unbind clears them.
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPtr = Utils.a(source, R.id.ptr, "field 'mPtr'", JspPullToRefresh.class);
-    target.mHeader = Utils.a(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPtr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'mPtr'", JspPullToRefresh.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class CreditUseRecordFragment_ViewBinding implements Unbinder {
   public CreditUseRecordFragment_ViewBinding(CreditUseRecordFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPtr = Utils.a(source, R.id.ptr, "field 'mPtr'", JspPullToRefresh.class);
-    target.mHeader = Utils.a(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPtr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'mPtr'", JspPullToRefresh.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
   }
 
   @Override

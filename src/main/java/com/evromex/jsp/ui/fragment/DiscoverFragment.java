@@ -113,7 +113,7 @@ public class DiscoverFragment extends BaseFragment {
             }
             // Runs for every tap, including the default branch, with whatever eventId the switch
             // left.
-            MobclickAgent.a(getActivity(), eventId);
+            MobclickAgent.onEvent(getActivity(), eventId);
             startActivity(intent);
         }
     };
@@ -124,12 +124,12 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 }

@@ -174,19 +174,20 @@ public class IndexFragment extends BaseFragment {
                     // Only non-empty titles are shown. noticeTitles is reset by refresh before
                     // this runs again.
                     if (newsList != null && newsList.size() > 0) {
+                        final List<Notice.NewsListBean> shownNews = new ArrayList<>();
                         for (Notice.NewsListBean bean : newsList) {
                             String title = bean.getTitle();
                             if (!TextUtils.isEmpty(title)) {
                                 noticeTitles.add(title);
+                                shownNews.add(bean);
                             }
                         }
                         noticeView.setNotices(noticeTitles);
                         noticeView.setOnNoticeClickListener(new NoticeView.OnNoticeClickListener() {
                             @Override
                             public void onNoticeClick(int position,String title) {
-                                // position is used as an index into newsList, the full list from
-                                // the response.
-                                Notice.NewsListBean bean = newsList.get(position);
+                                // position indexes the shown (non-empty title) notices.
+                                Notice.NewsListBean bean = shownNews.get(position);
                                 if (bean != null) {
                                     String newsTitle = bean.getTitle();
                                     String content = bean.getContent();
@@ -351,6 +352,7 @@ public class IndexFragment extends BaseFragment {
         bannerAdapter = new ImagePagerAdapter2(bannerViews);
         bannerPager.setAdapter(bannerAdapter);
         // The first auto-scroll fires 4 s after the pager is set up.
+        autoScrollHandler.removeMessages(MSG_AUTO_SCROLL);
         autoScrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, SCROLL_DUR);
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -408,6 +410,7 @@ public class IndexFragment extends BaseFragment {
                 // the pager to handle as a normal swipe.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                        autoScrollHandler.removeMessages(MSG_AUTO_SCROLL);
                         autoScrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, SCROLL_DUR);
                         break;
                     default:
@@ -728,6 +731,7 @@ public class IndexFragment extends BaseFragment {
         super.onResume();
         // Auto-scroll is started on resume and stopped in onStop, so it only runs while the
         // fragment is visible.
+        autoScrollHandler.removeMessages(MSG_AUTO_SCROLL);
         autoScrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, SCROLL_DUR);
         MobclickAgent.onPageStart(getClass().getSimpleName());
     }

@@ -86,9 +86,9 @@ public class InvestDetailFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemCount = detailAdapter.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Needs pageNumber + 1 < totalPages. For example, with totalPages 3, pages 2 and 3
+                // For example, with totalPages 3, pages 2 and 3
                 // are requested while pageNumber is 1 and 2, then loading stops at 3.
-                boolean hasMorePages = pageNumber + 1 < totalPages;
+                boolean hasMorePages = pageNumber < totalPages;
                 // Load the next page when scrolling down near the end of the list
                 if (hasMorePages && lastVisibleItem >= totalItemCount - prefetchThreshold && dy > 0 && !isLoading) {
                     pageNumber++;

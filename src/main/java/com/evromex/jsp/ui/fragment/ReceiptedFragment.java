@@ -95,7 +95,7 @@ public class ReceiptedFragment extends BaseFragment {
                 receiptList.addAll(list);
                 // Rows are appended, so each page adds to earlier ones until a refresh clears the
                 // list.
-                adapter.notifyItemInserted(receiptList.size());
+                adapter.notifyDataSetChanged();
               }
             }
             // The empty view is toggled after any non-empty body, even one that does not parse.

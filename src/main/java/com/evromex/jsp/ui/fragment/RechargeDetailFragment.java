@@ -104,7 +104,7 @@ public class RechargeDetailFragment extends BaseFragment {
                 displayList.clear();
                 loadedList.addAll(queryList);
                 displayList.addAll(loadedList);
-                adapter.notifyItemInserted(displayList.size());
+                adapter.notifyDataSetChanged();
               }
               // The empty view depends on displayList after any parsed response, even one with no
               // list.

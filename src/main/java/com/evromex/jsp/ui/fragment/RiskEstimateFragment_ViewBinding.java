@@ -20,12 +20,12 @@ public class RiskEstimateFragment_ViewBinding implements Unbinder {
   public RiskEstimateFragment_ViewBinding(RiskEstimateFragment target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mFirst = Utils.a(source, R.id.first, "field 'mFirst'", RadioButton.class);
-    target.mSecond = Utils.a(source, R.id.second, "field 'mSecond'", RadioButton.class);
-    target.mThird = Utils.a(source, R.id.third, "field 'mThird'", RadioButton.class);
-    target.mFourth = Utils.a(source, R.id.fourth, "field 'mFourth'", RadioButton.class);
-    target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mFirst = Utils.findRequiredViewAsType(source, R.id.first, "field 'mFirst'", RadioButton.class);
+    target.mSecond = Utils.findRequiredViewAsType(source, R.id.second, "field 'mSecond'", RadioButton.class);
+    target.mThird = Utils.findRequiredViewAsType(source, R.id.third, "field 'mThird'", RadioButton.class);
+    target.mFourth = Utils.findRequiredViewAsType(source, R.id.fourth, "field 'mFourth'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
   }
 
   @Override

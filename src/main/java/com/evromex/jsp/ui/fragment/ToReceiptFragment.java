@@ -110,9 +110,8 @@ public class ToReceiptFragment extends BaseFragment {
                                 // Appends, so pages accumulate; the list is only emptied by a
                                 // pull-to-refresh.
                                 receiptList.addAll(detailList);
-                                // Notifies at the old size plus the batch, i.e. the index just
-                                // past the last item, not the range actually inserted.
-                                adapter.notifyItemInserted(receiptList.size());
+                                // A refresh emptied the list before this, so every row is rebound.
+                                adapter.notifyDataSetChanged();
                             }
                         }
 

@@ -121,9 +121,8 @@ public class WithdrawDetailFragment extends BaseFragment {
                                 records.clear();
                                 pendingRecords.addAll(withdrawRecords);
                                 records.addAll(pendingRecords);
-                                // Notifies at the new total, i.e. just past the last item, though
-                                // the whole list was replaced.
-                                adapter.notifyItemInserted(records.size());
+                                // The whole list was replaced, so every row is rebound.
+                                adapter.notifyDataSetChanged();
                             }
 
                             // Updated whenever a response parses, even if its list field is null.

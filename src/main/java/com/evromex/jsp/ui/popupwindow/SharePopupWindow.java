@@ -51,6 +51,8 @@ public class SharePopupWindow extends PopupWindow {
         this.shareUrl = "https://www.app.example/anon/wapinvestorsOpen?phone=" + (String) PrefsUtil.getValue(this.context,
                 "current_user_phone", "");
         this.shareText = "易投，打今天的算盘，享明天的收益！";
+        this.shareTitle = "易投";
+        this.shareImageUrl = "https://www.app.example/styles/new_images_2016_09/logo_app.png";
     }
 
     private void setUp() {

@@ -13,13 +13,12 @@ import com.evromex.jsp.R;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.b_2;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh frame with a custom header whose image is supplied later through setHeader.
  */
-public class JspPullToRefresh extends b_2 {
+public class JspPullToRefresh extends PtrFrameLayout {
 
     public void setRefresh(RefreshListener refresh) {
         this.refreshListener = refresh;
@@ -35,6 +34,20 @@ public class JspPullToRefresh extends b_2 {
 
     public void setRefreshStartAndEnd(StartEndListener start) {
         this.startEndListener = start;
+    }
+
+    public void finishRefresh() {
+        refreshComplete();
+    }
+
+    public void stopRefresh() {
+        refreshComplete();
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing && isRefreshing()) {
+            refreshComplete();
+        }
     }
 
     public interface StartEndListener {
@@ -74,7 +87,7 @@ public class JspPullToRefresh extends b_2 {
         // The header must be pulled to 1.5 times its height before a refresh can trigger.
         setRatioOfHeaderHeightToRefresh(1.5f);
         setResistance(1.7f);
-        b(true);
+        disableWhenHorizontalMove(true);
         setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -95,13 +108,13 @@ public class JspPullToRefresh extends b_2 {
         });
         RefreshHeader header = new RefreshHeader(context);
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
 
         // Deferred by 100 ms so the call runs after the view has been attached and laid out.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                d();
+                autoRefresh();
             }
         }, 100);
     }
@@ -129,7 +142,7 @@ public class JspPullToRefresh extends b_2 {
         }
 
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
             resetHeader();
             if (startEndListener != null) {
                 startEndListener.onEnd();
@@ -137,7 +150,7 @@ public class JspPullToRefresh extends b_2 {
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
             if (startEndListener != null) {
                 startEndListener.onStart();
             }
@@ -145,21 +158,21 @@ public class JspPullToRefresh extends b_2 {
         }
 
         @Override
-        public void c(PtrFrameLayout frame) {
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
             // The cast assumes coin_anim is an animation-list drawable; any other type throws.
             headerImage.setImageResource(R.drawable.coin_anim);
             ((AnimationDrawable) headerImage.getDrawable()).start();
         }
 
         @Override
-        public void d(PtrFrameLayout frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
             resetHeader();
         }
 
         @Override
         public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
             final int mOffsetToRefresh = frame.getOffsetToRefresh();
-            final int currentPos = indicator.k();
+            final int currentPos = indicator.getCurrentPosY();
 
             // Below the trigger offset the image grows with the pull, e.g. 60 of 120 pixels gives
             // a scale of 0.5.

@@ -1,0 +1,51 @@
+package com.evromex.jsp.model;
+
+import java.util.List;
+
+public class IndexBanner {
+
+    private int code;
+    private List<ImgInfoBean> imgInfo;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<ImgInfoBean> getImgInfo() {
+        return imgInfo;
+    }
+
+    public static class ImgInfoBean {
+
+        private String imgUrl;
+        private String linkUrl;
+        private String name;
+        private String sharedName;
+        private String sharedImgUrl;
+        private String appPromotionUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSharedName() {
+            return sharedName;
+        }
+
+        public String getSharedImgUrl() {
+            return sharedImgUrl;
+        }
+
+        public String getAppPromotionUrl() {
+            return appPromotionUrl;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.evromex.jsp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evromex.jsp.util.AesUtil;
+import com.evromex.jsp.util.HttpUtil;
+import com.evromex.jsp.util.PrefsUtil;
+import com.facebook.soloader.SoLoader;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cz.msebera.android.httpclient.Header;
+import stub.StandInServer;
+
+/** Runs the app under Robolectric against the stand-in backend on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        SoLoader.setInTestMode();
+        server = StandInServer.start();
+        System.setProperty("jsp.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("jsp.server");
+    }
+
+    @Before
+    public void grantPhoneState() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (its clock too) while the app's requests come back, for that long. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            step();
+        }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the activity as the system would and shows its window (the host's window manager). */
+    protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        showWindow(activity);
+        return activity;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, new Intent(app(), activityClass));
+    }
+
+    /** Starts the activity that the app asked for last, which must be of that class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> activityClass) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return launch(activityClass, intent);
+    }
+
+    /** Reports the window visible to the app, as the window manager does, so that Fresco's views load. */
+    protected static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        settle(100);
+    }
+
+    /** The password as the app sends it (and the stand-in keeps it). */
+    protected static String sent(String password) {
+        return URLEncoder.encode(AesUtil.encrypt(password));
+    }
+
+    /** An account on the stand-in, signed in as the app keeps a user: saved phone and password, session cookie. */
+    protected static StandInServer.Account signIn(String phone, String password) {
+        StandInServer.Account account = new StandInServer.Account(phone, sent(password));
+        server.accounts.put(phone, account);
+        PrefsUtil.putValue(app(), "current_user_phone", phone);
+        PrefsUtil.putValue(app(), "current_user_pwd", password);
+        RequestParams params = new RequestParams();
+        params.put("userName", phone);
+        params.put("passWord", sent(password));
+        params.put("ex", "APP");
+        final boolean[] done = {false};
+        HttpUtil.postWithParams("https://api.example/app/login.htm", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(() -> done[0]);
+        return account;
+    }
+}
