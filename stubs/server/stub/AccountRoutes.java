@@ -57,7 +57,9 @@ class AccountRoutes {
             return code(1, "");
         });
         StandInServer.Route sendSms = call -> {
-            if (!server.imgCode.equals(call.param("imgcode"))) {
+            boolean ownPhone = call.param("imgcode").isEmpty() && call.user != null
+                    && call.user.phone.equals(call.param("mobile"));
+            if (!ownPhone && !server.imgCode.equals(call.param("imgcode"))) {
                 return code(0, "图形验证码错误");
             }
             server.smsCodes.put(call.param("mobile"), server.newCode(6));
@@ -132,7 +134,7 @@ class AccountRoutes {
                 : object("code", 1, "message", "", "info", info(call.user)));
         server.route("/app/riskassessment.htm", call -> {
             if (call.user != null) {
-                call.user.riskScore = call.intParam("score", -1);
+                call.user.riskScore = call.intParam("score", 0);
             }
             return code(1, "");
         });
@@ -173,6 +175,10 @@ class AccountRoutes {
                 gifts++;
             }
         }
+        boolean unread = false;
+        for (Map<String, Object> message : a.messages) {
+            unread |= "0".equals(message.get("messageread"));
+        }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         return object("accountName", a.phone, "mobile", a.phone,
                 "viewMobile", a.phone.length() == 11 ? a.phone.substring(0, 3) + "****" + a.phone.substring(7) : a.phone,
@@ -184,7 +190,7 @@ class AccountRoutes {
                 "duein", money(duein), "dueinProfit", money(dueinProfit),
                 "totalRepayMoney", money(duein.add(dueinProfit)), "investedProfitAmount", money(earned),
                 "yestedayAmount", money(BigDecimal.ZERO), "giftMoneytotalCount", String.valueOf(gifts),
-                "score", a.riskScore, "onoff", a.autoInvest ? "on" : "off",
+                "score", a.riskScore, "onoff", unread ? "on" : "off",
                 "signIn", a.signIns.containsKey(today) ? "1" : "0", "useIntegral", String.valueOf(a.points));
     }
 }

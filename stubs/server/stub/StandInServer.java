@@ -98,7 +98,8 @@ public class StandInServer {
         public BigDecimal freeze = BigDecimal.ZERO;
         public int points;
         public int freeWithdrawals = 3;
-        public int riskScore = -1;
+        /** The risk questionnaire's score; 0 until the account has answered it. */
+        public int riskScore;
         public boolean autoInvest;
         public final Map<String, Integer> signIns = new LinkedHashMap<>();
         public final List<Map<String, Object>> investments = new ArrayList<>();

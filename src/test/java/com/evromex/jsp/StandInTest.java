@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.evromex.jsp.util.AesUtil;
 import com.evromex.jsp.util.HttpUtil;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -54,8 +57,9 @@ public abstract class StandInTest {
     }
 
     @Before
-    public void grantPhoneState() {
+    public void setUpDevice() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
     }
 
     protected static Application app() {
@@ -81,10 +85,18 @@ public abstract class StandInTest {
         }
     }
 
+    /**
+     * Runs the main looper's due tasks one by one, then moves its clock on by a frame. (idleFor would never return
+     * while the pull-to-refresh's scroller re-posts itself with no delay.)
+     */
     private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         try {
-            Thread.sleep(10);
+            Thread.sleep(4);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

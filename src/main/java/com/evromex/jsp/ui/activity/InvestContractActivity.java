@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.evromex.jsp.R;
+import com.evromex.jsp.util.HttpUtil;
 
 import java.io.File;
 
@@ -35,7 +36,7 @@ public class InvestContractActivity extends BaseActivity {
         // The contract is downloaded to the external storage root, so external storage access is
         // needed.
         String dir =  Environment.getExternalStorageDirectory().getPath() +File.separator;
-        RequestParams requestParams = new RequestParams(mUrl);
+        RequestParams requestParams = new RequestParams(HttpUtil.serverUrl(mUrl));
         requestParams.setSaveFilePath(dir);
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override

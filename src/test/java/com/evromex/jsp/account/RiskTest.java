@@ -1,0 +1,89 @@
+package com.evromex.jsp.account;
+
+import static com.evromex.jsp.account.Ui.click;
+import static com.evromex.jsp.account.Ui.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.evromex.jsp.R;
+import com.evromex.jsp.StandInTest;
+import com.evromex.jsp.ui.activity.RiskEstimateActivity;
+import com.evromex.jsp.ui.activity.RiskEstimateResultActivity;
+import com.evromex.jsp.ui.activity.RiskRecActivity;
+import com.evromex.jsp.ui.activity.SettingActivity;
+import com.evromex.jsp.util.PrefsUtil;
+
+import org.junit.Test;
+
+import stub.StandInServer;
+
+public class RiskTest extends StandInTest {
+
+    private static final String PHONE = "13900004444";
+
+    @Test
+    public void answersAllQuestionsSeesTheResultAndRetries() {
+        StandInServer.Account account = signIn(PHONE, "abc123");
+        account.realName = "李四";
+        account.bankStorageOpen = "IS";
+        launch(SettingActivity.class);
+        waitUntil(() -> "IS".equals(PrefsUtil.getValue(app(), "bank_storage_open" + PHONE, "")));
+        SettingActivity setting = launch(SettingActivity.class);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.header).getVisibility());
+        click(setting, R.id.header);
+        RiskEstimateActivity risk = next(setting, RiskEstimateActivity.class);
+        ViewPager pager = (ViewPager) risk.findViewById(R.id.viewpager);
+        FragmentPagerAdapter questions = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(9, questions.getCount());
+
+        click(risk, R.id.tv_next);
+        assertEquals(0, pager.getCurrentItem());
+        for (int i = 0; i < 9; i++) {
+            View page = questions.getItem(i).getView();
+            if (i == 0) {
+                page.findViewById(R.id.first).performClick();
+            }
+            page.findViewById(R.id.third).performClick();
+            assertEquals(i == 8 ? "提交" : "下一题", text(risk, R.id.tv_next));
+            click(risk, R.id.tv_next);
+        }
+        assertTrue(risk.isFinishing());
+        RiskEstimateResultActivity result = next(risk, RiskEstimateResultActivity.class);
+        assertEquals(27, result.getIntent().getIntExtra("score", 0));
+        assertTrue(text(result, R.id.result).contains("具备较高的风险承担能力"));
+        assertEquals(27, PrefsUtil.getValue(app(), "risk_estimated" + PHONE, 0));
+        waitUntil(() -> account.riskScore == 27);
+        assertEquals("积极型", text(launch(SettingActivity.class), R.id.tv_risk_result));
+
+        click(result, R.id.retry);
+        assertTrue(result.isFinishing());
+        next(result, RiskEstimateActivity.class);
+    }
+
+    @Test
+    public void resultBandsFollowTheScore() {
+        signIn(PHONE, "abc123");
+        String[] texts = {"基本上不愿意或无法承担", "具备一定的风险承受能力", "具备较高的风险承担能力", "高风险，高收益"};
+        int[][] scores = {{9, 14}, {15, 21}, {22, 28}, {29, 36}};
+        for (int band = 0; band < 4; band++) {
+            for (int score : scores[band]) {
+                RiskEstimateResultActivity result = launch(RiskEstimateResultActivity.class,
+                        new Intent(app(), RiskEstimateResultActivity.class).putExtra("score", score));
+                assertTrue(score + "", text(result, R.id.result).contains(texts[band]));
+            }
+        }
+    }
+
+    @Test
+    public void riskRecShowsTheNotice() {
+        RiskRecActivity rec = launch(RiskRecActivity.class);
+        assertEquals("风险认知书", text(rec, R.id.tv_title));
+        click(rec, R.id.iv_title_back);
+        assertTrue(rec.isFinishing());
+    }
+}

@@ -1,0 +1,140 @@
+package com.evromex.jsp.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evromex.jsp.R;
+import com.evromex.jsp.ui.activity.CreditDirectionActivity;
+import com.evromex.jsp.ui.activity.CreditMallActivity;
+import com.evromex.jsp.ui.activity.CreditMallDetailActivity;
+import com.evromex.jsp.ui.activity.ExchangeSuccessActivity;
+import com.evromex.jsp.ui.activity.MyCreditActivity;
+import com.evromex.jsp.ui.fragment.CreditGetRecordFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stub.StandInServer;
+
+public class CreditMallTest extends ContentTest {
+
+    private static CreditMallDetailActivity detail(int id, int myCredit) {
+        Intent intent = new Intent(app(), CreditMallDetailActivity.class).putExtra("id", id).putExtra("myCredit", myCredit);
+        CreditMallDetailActivity detail = launch(CreditMallDetailActivity.class, intent);
+        waitUntil(() -> text(detail, R.id.left_amount).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void exchangesGoodForPoints() {
+        StandInServer.Account a = signIn("13800005101", "abc12345");
+        a.points = 1200;
+        CreditMallActivity mall = launch(CreditMallActivity.class);
+        RecyclerView grid = list(mall, R.id.recyclerView, 10);
+        assertEquals("我的积分: 1200", text(mall, R.id.my_credit));
+        TabLayout tabs = (TabLayout) mall.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("话费", tabs.getTabAt(2).getText().toString());
+
+        tabs.getTabAt(2).select();
+        list(mall, R.id.recyclerView, 3);
+        View good = row(grid, 0);
+        assertEquals("10元话费", text(good, R.id.name));
+        assertEquals("所需积分: 1000", text(good, R.id.credit));
+        good.performClick();
+        Intent intent = shadowOf(mall).peekNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("id", 0));
+        assertEquals(1200, intent.getIntExtra("myCredit", 0));
+
+        CreditMallDetailActivity detail = next(mall, CreditMallDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.left_amount).length() > 0);
+        assertEquals("10元话费", text(detail, R.id.name));
+        assertEquals("1000积分", text(detail, R.id.credit));
+        assertEquals("剩余数量: 80", text(detail, R.id.left_amount));
+        assertEquals("原价: ￥10", text(detail, R.id.price));
+        detail.findViewById(R.id.exchange).performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您确定要用1000积分兑换1份10元话费吗？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(200, a.points);
+        assertEquals(79, server.seed("goods").get(3).getAsJsonObject().get("commoQuantity").getAsInt());
+        ExchangeSuccessActivity success = next(detail, ExchangeSuccessActivity.class);
+        assertEquals("恭喜您成功兑换10元话费1份！", text(success, R.id.desc));
+        assertEquals(View.GONE, success.findViewById(R.id.ll_phone).getVisibility());
+        success.findViewById(R.id.confirm).performClick();
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void refusesExchangeBeyondPoints() {
+        signIn("13800005102", "abc12345").points = 1200;
+        CreditMallDetailActivity detail = detail(1, 1200);
+        View exchange = detail.findViewById(R.id.exchange);
+        assertTrue(exchange.isClickable());
+        detail.findViewById(R.id.plus).performClick();
+        settle(50);
+        detail.findViewById(R.id.plus).performClick();
+        settle(50);
+        assertEquals("3", text(detail, R.id.select_amount));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(exchange.isClickable());
+        exchange.performClick();
+        settle(50);
+        assertNull(ShadowDialog.getLatestDialog());
+        detail.findViewById(R.id.sub).performClick();
+        assertTrue(exchange.isClickable());
+
+        assertFalse(detail(12, 1200).findViewById(R.id.exchange).isClickable());
+        CreditMallDetailActivity soldOut = detail(6, 9000);
+        assertEquals("0", text(soldOut, R.id.select_amount));
+        assertFalse(soldOut.findViewById(R.id.exchange).isClickable());
+    }
+
+    @Test
+    public void showsGotAndUsedPoints() {
+        StandInServer.Account a = signIn("13800005103", "abc12345");
+        long time = 1498800000000L;
+        a.pointRecords.add(StandInServer.object("name", "每日签到", "addTime", time, "integral", 10, "type", 1));
+        a.pointRecords.add(StandInServer.object("name", "兑换5元红包×1", "addTime", time, "integral", 500, "type", -1));
+        Intent intent = new Intent(app(), MyCreditActivity.class).putExtra("credit", "710");
+        MyCreditActivity credit = launch(MyCreditActivity.class, intent);
+        assertEquals("710", text(credit, R.id.credit));
+        TabLayout tabs = (TabLayout) credit.findViewById(R.id.tabLayout);
+        assertEquals("获取记录", tabs.getTabAt(0).getText().toString());
+        assertEquals("使用记录", tabs.getTabAt(1).getText().toString());
+
+        String shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        assertEquals(2, credit.getSupportFragmentManager().getFragments().size());
+        for (Fragment page : credit.getSupportFragmentManager().getFragments()) {
+            boolean got = page instanceof CreditGetRecordFragment;
+            View record = row(list(page.getView(), R.id.recyclerView, 1), 0);
+            assertEquals(got ? "每日签到" : "兑换5元红包×1", text(record, R.id.desc));
+            assertEquals(shown, text(record, R.id.time));
+            assertEquals(got ? "+10" : "-500", text(record, R.id.credit));
+        }
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) credit.findViewById(R.id.viewpager)).getCurrentItem());
+
+        credit.findViewById(R.id.credit_direction).performClick();
+        assertEquals(CreditDirectionActivity.class.getName(),
+                shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,140 @@
+package com.evromex.jsp.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.evromex.jsp.R;
+import com.evromex.jsp.ui.activity.BankCardManageActivity;
+import com.evromex.jsp.ui.activity.JspWebViewActivity;
+import com.evromex.jsp.ui.activity.RealNameBindCardActivity;
+import com.evromex.jsp.ui.activity.ShowBankCardActivity;
+import com.evromex.jsp.ui.activity.SupportBankActivity;
+import com.evromex.jsp.ui.dialog.RealNameDialog;
+import com.evromex.jsp.util.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StandInServer;
+
+public class BankCardTest extends FundsTest {
+
+    /** A verified user without a card: the real-name page goes on to the card form, as the app joins them. */
+    private BankCardManageActivity openForm(String phone) {
+        StandInServer.Account a = signIn(phone, "abc12345");
+        a.realName = "张三";
+        a.certNo = "110101199001011234";
+        PrefsUtil.putValue(app(), "real_name" + phone, a.realName);
+        PrefsUtil.putValue(app(), "id" + phone, a.certNo);
+        RealNameBindCardActivity realName = Robolectric.buildActivity(RealNameBindCardActivity.class).create().get();
+        return next(realName, BankCardManageActivity.class);
+    }
+
+    /** Types the number digit by digit, then leaves the field for the phone field. */
+    private static void typeCard(BankCardManageActivity form, String number) {
+        EditText cardNo = (EditText) form.findViewById(R.id.et_bind_card_no);
+        cardNo.requestFocus();
+        for (char digit : number.toCharArray()) {
+            cardNo.append(String.valueOf(digit));
+        }
+        form.findViewById(R.id.et_bind_card_reserved_phone).requestFocus();
+    }
+
+    @Test
+    public void bindsCardAndOpensDepository() throws Exception {
+        String phone = "13800000001";
+        BankCardManageActivity form = openForm(phone);
+        assertEquals("张三", text(form, R.id.tv_bind_card_name));
+        assertEquals("11010**********234", text(form, R.id.tv_bind_card_id));
+
+        typeCard(form, card(phone));
+        assertEquals("6222 0238 0000 0001 ", text(form, R.id.et_bind_card_no));
+        ImageView logo = (ImageView) form.findViewById(R.id.iv_bind_card_bank_pic);
+        waitUntil(() -> logo.getDrawable() != null);
+        assertEquals(R.drawable.icbc, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000001");
+        form.findViewById(R.id.tv_bind_confirm).performClick();
+
+        Intent intent = shadowOf(form).peekNextStartedActivity();
+        assertEquals("存管开户", intent.getStringExtra("title"));
+        assertEquals("openAccount", intent.getStringExtra("from"));
+        assertTrue(intent.getStringExtra("detailUrl"), intent.getStringExtra("detailUrl").startsWith(
+                "https://www.lending.example/bankStorage/gateway/openAccount.html?bankCode=ICBC&bankAccountNo="
+                        + card(phone) + "&bankPhone=13900000001&exClientBrand="));
+        assertTrue(form.isFinishing());
+
+        JspWebViewActivity web = next(form, JspWebViewActivity.class);
+        assertEquals("存管开户", text(web, R.id.tv_title));
+        gateway(web);
+        assertTrue(web.isFinishing());
+        StandInServer.Account a = server.accounts.get(phone);
+        assertEquals(card(phone), a.bankCardNo);
+        assertEquals("ICBC", a.bankType);
+        assertEquals("13900000001", a.bankPhone);
+        assertEquals("IS", a.bankStorageOpen);
+    }
+
+    @Test
+    public void bindFormMistakes() {
+        BankCardManageActivity form = openForm("13800000002");
+        View confirm = form.findViewById(R.id.tv_bind_confirm);
+        confirm.performClick();
+        assertEquals("请输入银行卡号", text(form, R.id.tv_bind_card_warning));
+
+        typeCard(form, "9999888877776666");
+        waitUntil(() -> "暂不支持该银行卡".equals(text(form, R.id.tv_bind_card_warning)));
+        confirm.performClick();
+        assertEquals("请输入银行预留手机号", text(form, R.id.tv_bind_card_warning));
+        ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000002");
+        confirm.performClick();
+        assertEquals("查询不到可用银行卡信息", text(form, R.id.tv_bind_card_warning));
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
+    public void realNameDialogEndsFormWithoutRealName() {
+        signIn("13800000003", "abc12345");
+        BankCardManageActivity form = launch(BankCardManageActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RealNameDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_real_name_confirm).performClick();
+        settle(50);
+        assertFalse(dialog.isShowing());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void listsSupportedBanks() {
+        BankCardManageActivity form = openForm("13800000004");
+        form.findViewById(R.id.tv_bind_card_support_bank).performClick();
+        SupportBankActivity banks = next(form, SupportBankActivity.class);
+        RecyclerView list = (RecyclerView) banks.findViewById(R.id.rv_support_bank);
+        waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(server.seed("banks").size(), list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals("中国工商银行", text(first, R.id.bank_name));
+        assertEquals("单笔限额50000元  单日限额50000元", text(first, R.id.limit));
+    }
+
+    @Test
+    public void showsBoundCard() {
+        bound("13800000005");
+        ShowBankCardActivity show = launch(ShowBankCardActivity.class);
+        assertEquals("我的银行卡", text(show, R.id.tv_title));
+        assertEquals("中国工商银行", text(show, R.id.tv_show_bank_card_name));
+        assertEquals("0005", text(show, R.id.tv_show_bank_card_no));
+        ImageView logo = (ImageView) show.findViewById(R.id.iv_show_bank_pic);
+        assertEquals(R.drawable.icbc, shadowOf(logo.getDrawable()).getCreatedFromResId());
+    }
+}

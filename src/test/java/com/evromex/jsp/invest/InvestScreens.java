@@ -1,0 +1,95 @@
+package com.evromex.jsp.invest;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evromex.jsp.StandInTest;
+import com.evromex.jsp.model.BidPo;
+import com.evromex.jsp.util.JsonUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.StandInServer;
+
+/** What the invest tests share: bids as the list hands them on, the texts a screen shows, a pull. */
+abstract class InvestScreens extends StandInTest {
+
+    /** The bid as the stand-in's list of that name (appProjectListSell, ...) gives it, as a card passes it on. */
+    static BidPo bid(String list, String tradeId) throws IOException {
+        try (InputStream in = new URL(server.baseUrl() + "/app/" + list + ".htm").openStream()) {
+            for (BidPo bid : JsonUtil.parseBidBean(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getList()) {
+                if (tradeId.equals(bid.getTradeId())) {
+                    return bid;
+                }
+            }
+        }
+        throw new AssertionError("no bid " + tradeId);
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Each row of the list, scrolled into view, as its texts joined by spaces. */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(String.join(" ", texts(row(list, i))));
+        }
+        return rows;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle(20);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags a finger down the view from its top, as a user pulls to refresh. */
+    static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 25; y <= 425; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 425, 0));
+    }
+
+    /** A red envelope of the account, kept as the stand-in keeps them (usable for that many days; negative: expired). */
+    static void envelope(StandInServer.Account account, int giftTradeId, String name, String amount, String ruleAmount,
+                         String timeLimit, int days) {
+        long end = System.currentTimeMillis() + days * 24L * 3600 * 1000;
+        Map<String, Object> gift = StandInServer.object("giftTradeId", giftTradeId, "giftId", 1, "giftName", name,
+                "amount", amount, "ruleAmount", ruleAmount, "timeLimit", timeLimit, "status", days < 0 ? "EXPIRE" : "NORMAL",
+                "startDate", System.currentTimeMillis(), "endDate", end);
+        account.envelopes.add(gift);
+    }
+}
