@@ -34,6 +34,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cz.msebera.android.httpclient.Header;
 import stub.StandInServer;
 
@@ -60,6 +61,8 @@ public abstract class StandInTest {
     public void setUpDevice() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        // A bound click at the end of an earlier test leaves ButterKnife's clicks off (its re-enable never ran).
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static Application app() {

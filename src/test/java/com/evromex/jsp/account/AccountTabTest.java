@@ -132,8 +132,15 @@ public class AccountTabTest extends StandInTest {
         account.messages.add(StandInServer.object("messageContent", "回款到账", "messageread", "0"));
     }
 
+    /**
+     * The app started with a saved user. The stand-in holds its answers until the first frame is up, as a network
+     * would: the tab learns of the login only from the log_in broadcast.
+     */
     private static MainActivity accountTab() {
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main;
+        synchronized (server) {
+            main = launch(MainActivity.class);
+        }
         click(main, R.id.rb_account);
         waitUntil(() -> text(main, R.id.total_asset).equals("6350.50"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.evromex.jsp.R;
 import com.evromex.jsp.StandInTest;
+import com.evromex.jsp.adapter.FragmentListPagerAdapter;
 import com.evromex.jsp.ui.activity.RiskEstimateActivity;
 import com.evromex.jsp.ui.activity.RiskEstimateResultActivity;
 import com.evromex.jsp.ui.activity.RiskRecActivity;
@@ -38,7 +38,7 @@ public class RiskTest extends StandInTest {
         click(setting, R.id.header);
         RiskEstimateActivity risk = next(setting, RiskEstimateActivity.class);
         ViewPager pager = (ViewPager) risk.findViewById(R.id.viewpager);
-        FragmentPagerAdapter questions = (FragmentPagerAdapter) pager.getAdapter();
+        FragmentListPagerAdapter questions = (FragmentListPagerAdapter) pager.getAdapter();
         assertEquals(9, questions.getCount());
 
         click(risk, R.id.tv_next);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evromex.jsp.R;
+import com.evromex.jsp.adapter.CreditMallAdapter;
 import com.evromex.jsp.ui.activity.CreditDirectionActivity;
 import com.evromex.jsp.ui.activity.CreditMallActivity;
 import com.evromex.jsp.ui.activity.CreditMallDetailActivity;
@@ -51,6 +52,8 @@ public class CreditMallTest extends ContentTest {
         TabLayout tabs = (TabLayout) mall.findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("话费", tabs.getTabAt(2).getText().toString());
+        scrollToEnd(grid, 13);
+        assertEquals(((CreditMallAdapter) grid.getAdapter()).footViewType, grid.getAdapter().getItemViewType(12));
 
         tabs.getTabAt(2).select();
         list(mall, R.id.recyclerView, 3);

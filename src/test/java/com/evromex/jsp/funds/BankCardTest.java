@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,10 +13,13 @@ import android.widget.ImageView;
 
 import com.evromex.jsp.R;
 import com.evromex.jsp.ui.activity.BankCardManageActivity;
+import com.evromex.jsp.ui.activity.BankDepositoryDescActivity;
 import com.evromex.jsp.ui.activity.JspWebViewActivity;
+import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.activity.RealNameBindCardActivity;
 import com.evromex.jsp.ui.activity.ShowBankCardActivity;
 import com.evromex.jsp.ui.activity.SupportBankActivity;
+import com.evromex.jsp.ui.dialog.BankDepositoryDialog;
 import com.evromex.jsp.ui.dialog.RealNameDialog;
 import com.evromex.jsp.util.PrefsUtil;
 
@@ -65,18 +67,13 @@ public class BankCardTest extends FundsTest {
         ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000001");
         form.findViewById(R.id.tv_bind_confirm).performClick();
 
-        Intent intent = shadowOf(form).peekNextStartedActivity();
-        assertEquals("存管开户", intent.getStringExtra("title"));
-        assertEquals("openAccount", intent.getStringExtra("from"));
-        assertTrue(intent.getStringExtra("detailUrl"), intent.getStringExtra("detailUrl").startsWith(
-                "https://www.lending.example/bankStorage/gateway/openAccount.html?bankCode=ICBC&bankAccountNo="
-                        + card(phone) + "&bankPhone=13900000001&exClientBrand="));
+        String url = webUrl(form, "存管开户");
+        assertTrue(url, url.startsWith("https://www.lending.example/bankStorage/gateway/openAccount.html?bankCode=ICBC"
+                + "&bankAccountNo=" + card(phone) + "&bankPhone=13900000001&exClientBrand="));
+        assertEquals("openAccount", shadowOf(form).peekNextStartedActivity().getStringExtra("from"));
         assertTrue(form.isFinishing());
 
-        JspWebViewActivity web = next(form, JspWebViewActivity.class);
-        assertEquals("存管开户", text(web, R.id.tv_title));
-        gateway(web);
-        assertTrue(web.isFinishing());
+        gateway(next(form, JspWebViewActivity.class));
         StandInServer.Account a = server.accounts.get(phone);
         assertEquals(card(phone), a.bankCardNo);
         assertEquals("ICBC", a.bankType);
@@ -136,5 +133,44 @@ public class BankCardTest extends FundsTest {
         assertEquals("0005", text(show, R.id.tv_show_bank_card_no));
         ImageView logo = (ImageView) show.findViewById(R.id.iv_show_bank_pic);
         assertEquals(R.drawable.icbc, shadowOf(logo.getDrawable()).getCreatedFromResId());
+    }
+
+    private static MainActivity accountTab() {
+        PrefsUtil.putValue(app(), "ad_close_time", String.valueOf(System.currentTimeMillis() / 1000));
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.rb_account).performClick();
+        settle(300);
+        return main;
+    }
+
+    @Test
+    public void accountTabOffersDepositoryUntilOpen() {
+        signIn("13800000041", "abc12345");
+        MainActivity main = accountTab();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof BankDepositoryDialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        dialog.findViewById(R.id.explain).performClick();
+        BankDepositoryDescActivity desc = next(main, BankDepositoryDescActivity.class);
+        assertTrue(dialog.isShowing());
+        assertEquals("银行存管", text(desc, R.id.tv_title));
+        ImageView content = (ImageView) desc.findViewById(R.id.bd_content);
+        int width = desc.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (width * 3.2333333333333334), content.getLayoutParams().height);
+        assertTrue(content.getDrawable() != null);
+
+        dialog.findViewById(R.id.open).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(RealNameBindCardActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noDepositoryDialogOnceOpen() {
+        bound("13800000042");
+        accountTab();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BankDepositoryDialog);
     }
 }

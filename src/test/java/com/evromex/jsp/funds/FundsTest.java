@@ -1,9 +1,11 @@
 package com.evromex.jsp.funds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -51,6 +53,14 @@ abstract class FundsTest extends StandInTest {
         return a;
     }
 
+    /** The URL of the web page the activity asked for last, checked to open in JspWebViewActivity with that title. */
+    static String webUrl(Activity from, String title) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(JspWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(title, intent.getStringExtra("title"));
+        return intent.getStringExtra("detailUrl");
+    }
+
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -61,9 +71,9 @@ abstract class FundsTest extends StandInTest {
 
     /**
      * Loads the web page as the WebView would (Robolectric's loads nothing): its URL, on the stand-in, with the
-     * cookie the activity gave the WebView; then runs the page's script call on the activity's bridge.
+     * cookie the activity gave the WebView; the page must end well, and its script's call on the bridge ends the activity.
      */
-    static String gateway(JspWebViewActivity web) throws IOException {
+    static void gateway(JspWebViewActivity web) throws IOException {
         WebView view = (WebView) web.findViewById(R.id.wv_activity_detail);
         String url = shadowOf(view).getLastLoadedUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(HttpUtil.serverUrl(url)).openConnection();
@@ -71,6 +81,6 @@ abstract class FundsTest extends StandInTest {
         String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("JsInterface.successFinish()"));
         ((JsBridge) shadowOf(view).getJavascriptInterface("JsInterface")).successFinish();
-        return page;
+        assertTrue(web.isFinishing());
     }
 }

@@ -28,13 +28,6 @@ public class RechargeTest extends FundsTest {
 
     private static final String GATEWAY = "https://www.lender.example/bankStorage/gateway/recharge.html";
 
-    private static String startedUrl(android.app.Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(JspWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("充值", intent.getStringExtra("title"));
-        return intent.getStringExtra("detailUrl");
-    }
-
     @Test
     public void rechargesThroughDepository() throws Exception {
         StandInServer.Account a = bound("13800000011");
@@ -48,7 +41,7 @@ public class RechargeTest extends FundsTest {
 
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("100");
         recharge.findViewById(R.id.tv_recharge_immediately).performClick();
-        String url = startedUrl(recharge);
+        String url = webUrl(recharge, "充值");
         assertTrue(url, url.startsWith(GATEWAY + "?depositAmount=100&payCompany=FUIOU&rechargeWay=SWIFT&bankcode=ICBC&exClientBrand="));
         gateway(next(recharge, JspWebViewActivity.class));
         assertEquals("100.00", StandInServer.money(a.balance));
@@ -67,7 +60,7 @@ public class RechargeTest extends FundsTest {
 
         ((EditText) reapal.findViewById(R.id.et_reapal_amount)).setText("50");
         reapal.findViewById(R.id.tv_reapal_btm).performClick();
-        String url = startedUrl(reapal);
+        String url = webUrl(reapal, "充值");
         assertTrue(url, url.startsWith("https://www.app-server.example/bankStorage/gateway/recharge.html"
                 + "?depositAmount=50&payCompany=REAPAL&rechargeWay=SWIFT&bankcode=&exClientBrand="));
         reapal.findViewById(R.id.tv_go_to_fuyou_pay).performClick();
@@ -92,7 +85,7 @@ public class RechargeTest extends FundsTest {
         }
         ((EditText) union.findViewById(R.id.et_amount)).setText("20");
         union.findViewById(R.id.tv_confirm).performClick();
-        String url = startedUrl(union);
+        String url = webUrl(union, "充值");
         assertTrue(url, url.startsWith(GATEWAY + "?depositAmount=20&payCompany=FUIOU&rechargeWay=WEB&bankcode="
                 + server.seed("banks").get(1).getAsJsonObject().get("bankCode").getAsString() + "&exClientBrand="));
     }

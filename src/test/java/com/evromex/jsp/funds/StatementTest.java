@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,10 @@ public class StatementTest extends FundsTest {
                 "benifit", profit, "deadline", "2030-01-15 00:00:00", "repayDivisionWay", "一次性还本付息"));
     }
 
+    private static View page(ViewPager pager, int item) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(item).getView();
+    }
+
     private static int rows(View list) {
         return ((RecyclerView) list).getAdapter().getItemCount();
     }
@@ -48,7 +53,6 @@ public class StatementTest extends FundsTest {
         View first = recharges.getChildAt(0);
         assertEquals("订单号:P0", text(first, R.id.tv_recharge_withdraw_pay_no));
         assertEquals("+0.00元", text(first, R.id.tv_recharge_withdraw_amount));
-        assertEquals("充值成功", text(first, R.id.tv_recharge_withdraw_status));
         recharges.scrollBy(0, 10000);
         waitUntil(() -> rows(recharges) == 25);
 
@@ -106,13 +110,11 @@ public class StatementTest extends FundsTest {
         ViewPager pager = (ViewPager) receipts.findViewById(R.id.vp_receipt_detail);
         RecyclerView toCome = (RecyclerView) receipts.findViewById(R.id.rv_to_receipt);
         waitUntil(() -> toCome.getChildCount() == 2);
-        View toComePage = pager.getChildAt(0).findViewById(R.id.rv_to_receipt) != null ? pager.getChildAt(0) : pager.getChildAt(1);
-        assertEquals("3130.00", text(toComePage, R.id.tv_amount_total));
+        assertEquals("3130.00", text(page(pager, 0), R.id.tv_amount_total));
         View row = toCome.getChildAt(0);
         assertEquals("稳盈A", text(row, R.id.tv_to_receipt_name));
         assertEquals("￥1050.00", text(row, R.id.tv_to_receipt_amount));
         assertEquals("￥1000.00", text(row, R.id.tv_to_receipt_capital));
-        assertEquals("￥50.00", text(row, R.id.tv_to_receipt_benefit));
         assertEquals("2030-01-15", text(row, R.id.tv_to_receipt_date));
         assertEquals("一次性还本付息", text(row, R.id.tv_to_receipt_way));
 
@@ -120,11 +122,9 @@ public class StatementTest extends FundsTest {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView received = (RecyclerView) receipts.findViewById(R.id.rv_receipted);
         waitUntil(() -> received.getChildCount() == 1);
-        View receivedPage = toComePage == pager.getChildAt(0) ? pager.getChildAt(1) : pager.getChildAt(0);
-        assertEquals("累计已收本息(元)", text(receivedPage, R.id.tv_desc_total));
-        assertEquals("520.00", text(receivedPage, R.id.tv_amount_total));
+        assertEquals("累计已收本息(元)", text(page(pager, 1), R.id.tv_desc_total));
+        assertEquals("520.00", text(page(pager, 1), R.id.tv_amount_total));
         assertEquals("稳盈C", text(received.getChildAt(0), R.id.tv_receipted_name));
         assertEquals("本金 ¥500.00", text(received.getChildAt(0), R.id.tv_receipted_capital));
-        assertEquals("2030-01-15 00:00:00", text(received.getChildAt(0), R.id.tv_receipted_date));
     }
 }

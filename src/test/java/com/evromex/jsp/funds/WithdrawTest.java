@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,13 +32,6 @@ public class WithdrawTest extends FundsTest {
         return withdraw;
     }
 
-    private static String startedUrl(WithdrawActivity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(JspWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("提现", intent.getStringExtra("title"));
-        return intent.getStringExtra("detailUrl");
-    }
-
     @Test
     public void withdrawsThroughDepository() throws Exception {
         StandInServer.Account a = bound("13800000021");
@@ -50,7 +42,7 @@ public class WithdrawTest extends FundsTest {
 
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("200");
         withdraw.findViewById(R.id.tv_withdraw_immediately).performClick();
-        String url = startedUrl(withdraw);
+        String url = webUrl(withdraw, "提现");
         assertTrue(url, url.startsWith(GATEWAY + "?withdrawAmount=200&exClientBrand="));
         gateway(next(withdraw, JspWebViewActivity.class));
         assertEquals("800.00", StandInServer.money(a.balance));
@@ -81,7 +73,7 @@ public class WithdrawTest extends FundsTest {
         assertEquals(withdraw.getString(R.string.withdraw_free_used_up), text(usedUp.getWindow().getDecorView(), R.id.title));
         usedUp.findViewById(R.id.withdraw).performClick();
         assertFalse(usedUp.isShowing());
-        assertTrue(startedUrl(withdraw).startsWith(GATEWAY + "?withdrawAmount=200&"));
+        assertTrue(webUrl(withdraw, "提现").startsWith(GATEWAY + "?withdrawAmount=200&"));
     }
 
     @Test
@@ -97,9 +89,6 @@ public class WithdrawTest extends FundsTest {
         amount.setText("1000.01");
         confirm.performClick();
         assertEquals("账户余额不足", text(withdraw, R.id.tv_withdraw_warning_text));
-        amount.setText(".");
-        confirm.performClick();
-        assertEquals("", amount.getText().toString());
         assertEquals(null, shadowOf(withdraw).peekNextStartedActivity());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

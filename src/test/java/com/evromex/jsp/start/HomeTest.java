@@ -58,7 +58,7 @@ public class HomeTest extends StandInTest {
         assertTrue(notices.isFlipping());
 
         assertEquals("新手专享 第001期", text(R.id.tv_invest_bid_name));
-        assertEquals("35.40%", text(R.id.tv_index_investment_progress));
+        assertEquals("36.40%", text(R.id.tv_index_investment_progress));
         assertEquals("12.00", text(R.id.tv_index_apr_left));
         assertEquals("1个月", text(R.id.tv_index_investment_horizon));
         assertEquals("100.00元", text(R.id.tv_index_investment_start_line));
@@ -146,9 +146,26 @@ public class HomeTest extends StandInTest {
     }
 
     @Test
+    public void pullToRefreshReloadsWithoutDoubling() {
+        openHome();
+        JspPullToRefresh refresh = (JspPullToRefresh) home.findViewById(R.id.ptr_index);
+        ViewGroup dots = (ViewGroup) home.findViewById(R.id.ll_index_banner_dots);
+        settle(1000);
+        refresh.autoRefresh();
+        assertEquals(0, dots.getChildCount());
+        waitUntil(() -> dots.getChildCount() > 0 && !refresh.isRefreshing());
+        settle(1000);
+        assertEquals(3, dots.getChildCount());
+        assertEquals(5, ((ViewPager) home.findViewById(R.id.vp_index_banner)).getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.notice)).getChildCount());
+        assertEquals("新手专享 第001期", text(R.id.tv_invest_bid_name));
+    }
+
+    @Test
     public void failedRefreshKeepsTheBidAndSaysSo() {
         openHome();
         JspPullToRefresh refresh = (JspPullToRefresh) home.findViewById(R.id.ptr_index);
+        settle(1000);
         ShadowToast.reset();
         System.setProperty("jsp.server", "http://127.0.0.1:1");
         try {

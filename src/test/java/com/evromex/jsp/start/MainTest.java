@@ -66,7 +66,7 @@ public class MainTest extends StandInTest {
         PrefsUtil.putValue(app(), "current_user_phone", account.phone);
         PrefsUtil.putValue(app(), "current_user_pwd", "abc123");
         MainActivity main = launch(MainActivity.class);
-        TextView balance = (TextView) main.findViewById(R.id.tv_available_balance);
+        TextView balance = (TextView) main.findViewById(R.id.available_balance);
         waitUntil(() -> "可用余额(元): 1234.56".equals(balance.getText().toString()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
         assertEquals("abc123", PrefsUtil.getValue(app(), "current_user_pwd", ""));
@@ -83,7 +83,7 @@ public class MainTest extends StandInTest {
         assertEquals("", PrefsUtil.getValue(app(), "current_user_phone", ""));
         assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
         settle(100);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_layout_not_login).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_not_login).getVisibility());
     }
 
     @Test

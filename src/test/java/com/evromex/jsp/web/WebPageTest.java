@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.evromex.jsp.util.PrefsUtil;
 import com.evromex.jsp.util.UrlRouter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,9 +32,9 @@ public class WebPageTest extends WebTest {
 
     private static final String PHONE = "13900000002";
 
-    /** The page as a banner opens it (UrlRouter), on the stand-in. */
+    /** The page as a banner on a screen opens it (UrlRouter), on the stand-in. */
     private static JspWebViewActivity page(String appPromotionUrl, boolean hideShare) {
-        UrlRouter.openLink(app(), server.baseUrl() + "/activity/newyear.html", "新年活动", "",
+        UrlRouter.openLink(Robolectric.buildActivity(Activity.class).create().get(), server.baseUrl() + "/activity/newyear.html", "新年活动", "",
                 server.baseUrl() + "/img/ad.png", appPromotionUrl, hideShare);
         return launch(JspWebViewActivity.class, started());
     }
