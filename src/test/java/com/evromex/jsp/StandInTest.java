@@ -120,14 +120,26 @@ public abstract class StandInTest {
     protected static <T extends Activity> T next(Activity from, Class<T> activityClass) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        setWindowVisible(from, false);
         return launch(activityClass, intent);
     }
 
     /** Reports the window visible to the app, as the window manager does, so that Fresco's views load. */
     protected static void showWindow(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
-                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        setWindowVisible(activity, true);
         settle(100);
+    }
+
+    /**
+     * Shows or hides the activity's window as the window manager does; a window covered by the next screen is hidden,
+     * so that its animations stop.
+     */
+    protected static void setWindowVisible(Activity activity, boolean visible) {
+        Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, visible));
+        }
     }
 
     /** The password as the app sends it (and the stand-in keeps it). */

@@ -72,14 +72,24 @@ public class JsBridge {
             url = String.format("%s?inviteNum=%s&shareTime=%s&shared=true", shareUrl, phone, shareTime);
         }
         context.sendBroadcast(new Intent("show_overlay"));
-        SharePopupWindow popupWindow = new SharePopupWindow(activity, shareTitle, url, shareImgUrl, shareContent);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        showSharePopup(shareTitle, url, shareImgUrl, shareContent);
+    }
+
+    // Page script calls come on the WebView's own thread; the popup is made and shown on the UI thread.
+    private void showSharePopup(final String shareText, final String url, final String shareTitle, final String shareImageUrl) {
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onDismiss() {
-                context.sendBroadcast(new Intent("hide_overlay"));
+            public void run() {
+                SharePopupWindow popupWindow = new SharePopupWindow(activity, shareText, url, shareTitle, shareImageUrl);
+                popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        context.sendBroadcast(new Intent("hide_overlay"));
+                    }
+                });
+                popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
-        popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @JavascriptInterface
@@ -93,14 +103,7 @@ public class JsBridge {
                 url = String.format("%s?inviteNum=%s&shareTime=%s&shared=true", url, phone, shareTime);
             }
             context.sendBroadcast(new Intent("show_overlay"));
-            SharePopupWindow popupWindow = new SharePopupWindow(activity, shareContent, url, shareTitle, shareImgUrl);
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    context.sendBroadcast(new Intent("hide_overlay"));
-                }
-            });
-            popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            showSharePopup(shareContent, url, shareTitle, shareImgUrl);
         }
     }
 
@@ -117,7 +120,12 @@ public class JsBridge {
     public void gotoInviteRecord() {
         String phone = (String) PrefsUtil.getValue(context, "current_user_phone", "");
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(context, "\u8bf7\u60a8\u5148\u767b\u5f55\uff01", Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "\u8bf7\u60a8\u5148\u767b\u5f55\uff01", Toast.LENGTH_SHORT).show();
+                }
+            });
         } else {
             Intent intent = new Intent(activity, InviteRecordActivity.class);
             context.startActivity(intent);

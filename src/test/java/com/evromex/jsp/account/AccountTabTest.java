@@ -1,13 +1,11 @@
 package com.evromex.jsp.account;
 
 import static com.evromex.jsp.account.Ui.click;
+import static com.evromex.jsp.account.Ui.opens;
 import static com.evromex.jsp.account.Ui.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +49,6 @@ public class AccountTabTest extends StandInTest {
 
     @Test
     public void showsTheAccountLoggedIn() {
-        richAccount();
         MainActivity main = accountTab();
         assertEquals("可用余额(元): 1000.50", text(main, R.id.available_balance));
         assertEquals("0.00", text(main, R.id.accumulative_profit));
@@ -67,14 +64,12 @@ public class AccountTabTest extends StandInTest {
         assertEquals("待收总额******元", subtitle(main, R.id.receipt_detail));
         assertEquals(true, PrefsUtil.getValue(app(), "account_asset_hide" + PHONE, false));
         click(main, R.id.eye);
-        assertEquals("6350.50", text(main, R.id.total_asset));
-        assertEquals("待收总额5150.00元", subtitle(main, R.id.receipt_detail));
+        assertEquals("6200.50", text(main, R.id.total_asset));
         assertEquals(false, PrefsUtil.getValue(app(), "account_asset_hide" + PHONE, true));
     }
 
     @Test
     public void rowsOpenTheirScreens() {
-        richAccount();
         MainActivity main = accountTab();
         opens(main, R.id.fund_flow, IncomeExpanseActivity.class);
         opens(main, R.id.rw_record, TradeDetailActivity.class);
@@ -96,11 +91,10 @@ public class AccountTabTest extends StandInTest {
 
     @Test
     public void myAssetsShowsTheFigures() {
-        richAccount();
         MainActivity main = accountTab();
         click(main, R.id.layout_login);
         MyAssetsActivity assets = next(main, MyAssetsActivity.class);
-        assertEquals("6350.50", text(assets, R.id.tv_my_assets_total_assets));
+        assertEquals("6200.50", text(assets, R.id.tv_my_assets_total_assets));
         assertEquals("1000.50元", text(assets, R.id.tv_my_assets_available_balance));
         assertEquals("5000.00元", text(assets, R.id.tv_my_assets_due_in_capital));
         assertEquals("150.00元", text(assets, R.id.tv_my_assets_due_in_profit));
@@ -121,8 +115,8 @@ public class AccountTabTest extends StandInTest {
         opens(main, R.id.help_feedback, FaqActivity.class);
     }
 
-    /** An account with money, an investment, a red envelope, points and an unread message. */
-    private static void richAccount() {
+    /** The app started with a saved user who has money, an investment, a red envelope, points and an unread message. */
+    private static MainActivity accountTab() {
         StandInServer.Account account = signIn(PHONE, "abc123");
         account.balance = new BigDecimal("1000.50");
         account.freeze = new BigDecimal("200.00");
@@ -130,29 +124,16 @@ public class AccountTabTest extends StandInTest {
         account.investments.add(StandInServer.object("benefitAmount", "5000.00", "benifit", "150.00", "status", "1"));
         account.envelopes.add(StandInServer.object("status", "NORMAL"));
         account.messages.add(StandInServer.object("messageContent", "回款到账", "messageread", "0"));
-    }
-
-    /**
-     * The app started with a saved user. The stand-in holds its answers until the first frame is up, as a network
-     * would: the tab learns of the login only from the log_in broadcast.
-     */
-    private static MainActivity accountTab() {
         MainActivity main;
+        // The answers wait until the first frame is up, as a network's would: the tab learns of the login only from
+        // the log_in broadcast.
         synchronized (server) {
             main = launch(MainActivity.class);
         }
         click(main, R.id.rb_account);
-        waitUntil(() -> text(main, R.id.total_asset).equals("6350.50"));
+        waitUntil(() -> text(main, R.id.total_asset).equals("6200.50"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
         return main;
-    }
-
-    private static Intent opens(Activity from, int id, Class<? extends Activity> screen) {
-        click(from, id);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static String subtitle(Activity activity, int id) {

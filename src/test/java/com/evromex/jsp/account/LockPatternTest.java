@@ -3,6 +3,7 @@ package com.evromex.jsp.account;
 import static com.evromex.jsp.account.Ui.click;
 import static com.evromex.jsp.account.Ui.draw;
 import static com.evromex.jsp.account.Ui.inPopup;
+import static com.evromex.jsp.account.Ui.started;
 import static com.evromex.jsp.account.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evromex.jsp.R;
@@ -22,7 +24,6 @@ import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.activity.PwdManageActivity;
 import com.evromex.jsp.ui.activity.SplashActivity;
 import com.evromex.jsp.ui.activity.UnlockPatternActivity;
-import com.evromex.jsp.ui.view.LockPatternView;
 import com.evromex.jsp.util.AppHelper;
 import com.evromex.jsp.util.PrefsUtil;
 
@@ -46,15 +47,15 @@ public class LockPatternTest extends StandInTest {
         assertEquals("未开启", text(manage, R.id.tv_lock_pattern_status));
         click(manage, R.id.rl_lock_pattern);
         CreateLockPatternActivity create = next(manage, CreateLockPatternActivity.class);
-        LockPatternView grid = (LockPatternView) create.findViewById(R.id.lock_pattern);
+        View grid = create.findViewById(R.id.lock_pattern);
         draw(grid, 0, 1, 2, 5, 8);
         assertEquals("请再次绘制手势密码", text(create, R.id.tv_header_text));
         draw(grid, 0, 1, 2, 5, 8);
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
         assertEquals(1, shadowOf(create).getResultCode());
-        assertEquals(true, PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false));
-        assertTrue(MyApplication.getInstance().getHelper().checkPattern(AppHelper.decodePattern("01258")));
+        assertTrue(lockOn());
+        assertTrue(matches("01258"));
         assertEquals("已开启", text(launch(PwdManageActivity.class), R.id.tv_lock_pattern_status));
     }
 
@@ -62,18 +63,18 @@ public class LockPatternTest extends StandInTest {
     public void createRejectsShortAndMismatchedPatterns() {
         Intent intent = new Intent(app(), CreateLockPatternActivity.class).putExtra("flag", "open_lock_pattern");
         CreateLockPatternActivity create = launch(CreateLockPatternActivity.class, intent);
-        LockPatternView grid = (LockPatternView) create.findViewById(R.id.lock_pattern);
+        View grid = create.findViewById(R.id.lock_pattern);
+        TextView header = (TextView) create.findViewById(R.id.tv_header_text);
         draw(grid, 0, 1, 2);
-        assertEquals("至少连接4个点，请重新绘制", text(create, R.id.tv_header_text));
+        assertEquals("至少连接4个点，请重新绘制", header.getText().toString());
         draw(grid, 0, 3, 6, 7);
         draw(grid, 0, 3, 6, 7, 8);
-        TextView header = (TextView) create.findViewById(R.id.tv_header_text);
         assertEquals("与上次绘制不一致，请重新绘制", header.getText().toString());
         assertEquals(create.getResources().getColor(R.color.error), header.getCurrentTextColor());
         draw(grid, 0, 3, 6, 7, 8);
         assertEquals("请再次绘制手势密码", header.getText().toString());
         assertFalse(create.isFinishing());
-        assertEquals(false, PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false));
+        assertFalse(lockOn());
     }
 
     @Test
@@ -81,18 +82,17 @@ public class LockPatternTest extends StandInTest {
         lockWith("0125");
         SplashActivity splash = launch(SplashActivity.class);
         waitUntil(() -> inPopup(R.id.gesturepwd_unlock_lockview) != null);
-        LockPatternView grid = (LockPatternView) inPopup(R.id.gesturepwd_unlock_lockview);
-        TextView message = (TextView) inPopup(R.id.gesturepwd_unlock_text);
+        View grid = inPopup(R.id.gesturepwd_unlock_lockview);
         draw(grid, 0, 1, 2);
         assertEquals("输入长度不够，请重试", ShadowToast.getTextOfLatestToast());
         draw(grid, 0, 3, 6, 7);
-        assertEquals("密码错误，还可以再输入4次", message.getText().toString());
+        assertEquals("密码错误，还可以再输入4次", ((TextView) inPopup(R.id.gesturepwd_unlock_text)).getText().toString());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         settle(600);
         draw(grid, 0, 1, 2, 5);
         assertNull(inPopup(R.id.gesturepwd_unlock_lockview));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false));
+        started(splash, MainActivity.class);
+        assertTrue(lockOn());
     }
 
     @Test
@@ -100,17 +100,11 @@ public class LockPatternTest extends StandInTest {
         lockWith("0125");
         SplashActivity splash = launch(SplashActivity.class);
         waitUntil(() -> inPopup(R.id.gesturepwd_unlock_lockview) != null);
-        LockPatternView grid = (LockPatternView) inPopup(R.id.gesturepwd_unlock_lockview);
-        for (int i = 0; i < 5; i++) {
-            draw(grid, 0, 3, 6, 7);
-            settle(100);
-        }
+        drawWrongFiveTimes(inPopup(R.id.gesturepwd_unlock_lockview));
         waitUntil(() -> inPopup(R.id.gesturepwd_unlock_lockview) == null);
-        Intent login = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("showPhone", false));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(false, PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false));
+        assertTrue(started(splash, LoginActivity.class).getBooleanExtra("showPhone", false));
+        started(splash, MainActivity.class);
+        assertFalse(lockOn());
         assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
     }
 
@@ -121,7 +115,7 @@ public class LockPatternTest extends StandInTest {
         click(manage, R.id.rl_lock_pattern);
         UnlockPatternActivity unlock = next(manage, UnlockPatternActivity.class);
         assertEquals("请绘制手势密码以关闭", text(unlock, R.id.gesturepwd_unlock_text));
-        LockPatternView grid = (LockPatternView) unlock.findViewById(R.id.gesturepwd_unlock_lockview);
+        View grid = unlock.findViewById(R.id.gesturepwd_unlock_lockview);
         draw(grid, 0, 3, 6, 7);
         assertEquals("密码错误，还可以再输入4次", text(unlock, R.id.gesturepwd_unlock_text));
         assertFalse(unlock.isFinishing());
@@ -129,7 +123,7 @@ public class LockPatternTest extends StandInTest {
         draw(grid, 0, 1, 2, 5);
         assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
         assertTrue(unlock.isFinishing());
-        assertEquals(false, PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false));
+        assertFalse(lockOn());
         assertEquals("未开启", text(launch(PwdManageActivity.class), R.id.tv_lock_pattern_status));
     }
 
@@ -140,16 +134,14 @@ public class LockPatternTest extends StandInTest {
         click(manage, R.id.rl_modify_lock_pattern);
         UnlockPatternActivity unlock = next(manage, UnlockPatternActivity.class);
         assertEquals("请先绘制原手势密码", text(unlock, R.id.gesturepwd_unlock_text));
-        draw((LockPatternView) unlock.findViewById(R.id.gesturepwd_unlock_lockview), 0, 1, 2, 5);
+        draw(unlock.findViewById(R.id.gesturepwd_unlock_lockview), 0, 1, 2, 5);
         CreateLockPatternActivity create = next(unlock, CreateLockPatternActivity.class);
         assertEquals("setting", create.getIntent().getStringExtra("from"));
-        LockPatternView grid = (LockPatternView) create.findViewById(R.id.lock_pattern);
-        draw(grid, 6, 7, 8, 5);
-        draw(grid, 6, 7, 8, 5);
+        draw(create.findViewById(R.id.lock_pattern), 6, 7, 8, 5);
+        draw(create.findViewById(R.id.lock_pattern), 6, 7, 8, 5);
         assertTrue(create.isFinishing());
-        AppHelper helper = MyApplication.getInstance().getHelper();
-        assertTrue(helper.checkPattern(AppHelper.decodePattern("6785")));
-        assertFalse(helper.checkPattern(AppHelper.decodePattern("0125")));
+        assertTrue(matches("6785"));
+        assertFalse(matches("0125"));
     }
 
     @Test
@@ -157,22 +149,31 @@ public class LockPatternTest extends StandInTest {
         lockWith("0125");
         Intent intent = new Intent(app(), UnlockPatternActivity.class).putExtra("flag", "close_lock_pattern");
         UnlockPatternActivity unlock = launch(UnlockPatternActivity.class, intent);
-        LockPatternView grid = (LockPatternView) unlock.findViewById(R.id.gesturepwd_unlock_lockview);
+        drawWrongFiveTimes(unlock.findViewById(R.id.gesturepwd_unlock_lockview));
+        waitUntil(unlock::isFinishing);
+        assertTrue(started(unlock, LoginActivity.class).getBooleanExtra("shouldGotoMain", false));
+        assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
+        assertTrue(lockOn());
+    }
+
+    private static void drawWrongFiveTimes(View grid) {
         for (int i = 0; i < 5; i++) {
             draw(grid, 0, 3, 6, 7);
             settle(100);
         }
-        waitUntil(unlock::isFinishing);
-        Intent login = shadowOf(unlock).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("shouldGotoMain", false));
-        assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
-        assertEquals(true, PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false));
     }
 
     /** A lock already set up, as CreateLockPatternActivity leaves it. */
     private static void lockWith(String cells) {
         MyApplication.getInstance().getHelper().savePattern(AppHelper.decodePattern(cells));
         PrefsUtil.putValue(app(), "lock_pattern" + PHONE, true);
+    }
+
+    private static boolean lockOn() {
+        return (Boolean) PrefsUtil.getValue(app(), "lock_pattern" + PHONE, false);
+    }
+
+    private static boolean matches(String cells) {
+        return MyApplication.getInstance().getHelper().checkPattern(AppHelper.decodePattern(cells));
     }
 }

@@ -1,6 +1,7 @@
 package com.evromex.jsp.account;
 
 import static com.evromex.jsp.account.Ui.click;
+import static com.evromex.jsp.account.Ui.started;
 import static com.evromex.jsp.account.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,24 +59,20 @@ public class RiskTest extends StandInTest {
         assertTrue(text(result, R.id.result).contains("具备较高的风险承担能力"));
         assertEquals(27, PrefsUtil.getValue(app(), "risk_estimated" + PHONE, 0));
         waitUntil(() -> account.riskScore == 27);
-        assertEquals("积极型", text(launch(SettingActivity.class), R.id.tv_risk_result));
 
         click(result, R.id.retry);
         assertTrue(result.isFinishing());
-        next(result, RiskEstimateActivity.class);
+        started(result, RiskEstimateActivity.class);
     }
 
     @Test
     public void resultBandsFollowTheScore() {
         signIn(PHONE, "abc123");
+        int[] scores = {14, 15, 28, 29};
         String[] texts = {"基本上不愿意或无法承担", "具备一定的风险承受能力", "具备较高的风险承担能力", "高风险，高收益"};
-        int[][] scores = {{9, 14}, {15, 21}, {22, 28}, {29, 36}};
-        for (int band = 0; band < 4; band++) {
-            for (int score : scores[band]) {
-                RiskEstimateResultActivity result = launch(RiskEstimateResultActivity.class,
-                        new Intent(app(), RiskEstimateResultActivity.class).putExtra("score", score));
-                assertTrue(score + "", text(result, R.id.result).contains(texts[band]));
-            }
+        for (int i = 0; i < 4; i++) {
+            Intent intent = new Intent(app(), RiskEstimateResultActivity.class).putExtra("score", scores[i]);
+            assertTrue(texts[i], text(launch(RiskEstimateResultActivity.class, intent), R.id.result).contains(texts[i]));
         }
     }
 

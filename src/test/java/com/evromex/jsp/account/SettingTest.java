@@ -1,10 +1,10 @@
 package com.evromex.jsp.account;
 
 import static com.evromex.jsp.account.Ui.click;
+import static com.evromex.jsp.account.Ui.opens;
 import static com.evromex.jsp.account.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,12 +94,5 @@ public class SettingTest extends StandInTest {
         launch(SettingActivity.class);
         waitUntil(() -> !"".equals(PrefsUtil.getValue(app(), "view_mobile" + PHONE, "")));
         return launch(SettingActivity.class);
-    }
-
-    private static Intent opens(Activity from, int id, Class<? extends Activity> screen) {
-        click(from, id);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

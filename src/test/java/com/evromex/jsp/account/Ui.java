@@ -1,6 +1,10 @@
 package com.evromex.jsp.account;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +32,21 @@ final class Ui {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view and returns the screen it started, which must be of that class. */
+    static Intent opens(Activity from, int id, Class<? extends Activity> screen) {
+        click(from, id);
+        return started(from, screen);
+    }
+
+    static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Drags a finger over the cells (row * 3 + column) of the 3x3 grid, then lifts it. */
-    static void draw(LockPatternView view, int... cells) {
+    static void draw(View grid, int... cells) {
+        LockPatternView view = (LockPatternView) grid;
         float w = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
         float h = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
         long down = SystemClock.uptimeMillis();

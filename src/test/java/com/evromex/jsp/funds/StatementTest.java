@@ -78,6 +78,7 @@ public class StatementTest extends FundsTest {
         assertEquals("资金流水", text(flow, R.id.tv_title));
         RecyclerView list = (RecyclerView) flow.findViewById(R.id.rv_income_expanse);
         waitUntil(() -> list.getChildCount() == 3);
+        settle(1000);
         assertEquals("recharge_success1", text(list.getChildAt(0), R.id.tv_income_expanse_memo));
         assertEquals("收入成功", text(list.getChildAt(0), R.id.tv_income_expanse_status));
         assertEquals("+100.00元", text(list.getChildAt(0), R.id.tv_income_expanse_amount));

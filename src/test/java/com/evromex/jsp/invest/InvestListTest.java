@@ -37,6 +37,7 @@ public class InvestListTest extends InvestScreens {
 
     @Test
     public void investTabGroupsBidsAndOpensDetail() {
+        signIn("13800000020", "abc12345");
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = investTab(main);
         List<String> rows = rows(list);
@@ -52,6 +53,7 @@ public class InvestListTest extends InvestScreens {
         row(list, 5).performClick();
         BidPo bid = (BidPo) shadowOf(main).peekNextStartedActivity().getSerializableExtra("bidPo");
         assertEquals("10002", bid.getTradeId());
+        cover(main);
         InvestBidDetailActivity detail = next(main, InvestBidDetailActivity.class);
         assertEquals("车贷宝 A1706012", ((TextView) detail.findViewById(R.id.tv_ibd_name)).getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.evromex.jsp.invest;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,6 +12,8 @@ import com.evromex.jsp.StandInTest;
 import com.evromex.jsp.model.BidPo;
 import com.evromex.jsp.util.JsonUtil;
 
+import org.robolectric.shadows.ShadowInstrumentation;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -21,7 +24,11 @@ import java.util.Map;
 
 import stub.StandInServer;
 
-/** What the invest tests share: bids as the list hands them on, the texts a screen shows, a pull. */
+/**
+ * What the invest tests share: bids as the list hands them on, the texts a screen shows, a pull. Drawn natively: with
+ * the legacy shadows the project page's grid redraws itself every frame, so the looper never comes to rest.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class InvestScreens extends StandInTest {
 
     /** The bid as the stand-in's list of that name (appProjectListSell, ...) gives it, as a card passes it on. */
@@ -70,6 +77,15 @@ abstract class InvestScreens extends StandInTest {
         list.scrollToPosition(position);
         settle(20);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Pauses and stops the screen, as the system does when another opens over it (which also stops the home tab's
+     * banner and so lets the next launch's looper come to rest).
+     */
+    static void cover(Activity activity) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(activity);
     }
 
     /** Drags a finger down the view from its top, as a user pulls to refresh. */

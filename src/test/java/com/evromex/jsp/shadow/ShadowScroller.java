@@ -7,15 +7,14 @@ import android.widget.Scroller;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.time.Duration;
-
 /**
- * Host side of the display: each step of a scroll animation takes a frame. The paused main looper's clock stands still
- * while it runs its tasks, so the pull-to-refresh's scroller, which re-posts itself until it finishes, would never end.
+ * Host side of the display: each step of a scroll animation takes a frame of the scroll's own time. The paused main
+ * looper's clock stands still while it runs its tasks, so the pull-to-refresh's scroller, which re-posts itself until
+ * it finishes, would never end; the looper's clock itself is left alone.
  */
 @Implements(Scroller.class)
 public class ShadowScroller {
@@ -25,7 +24,8 @@ public class ShadowScroller {
 
     @Implementation
     protected boolean computeScrollOffset() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        long startTime = ReflectionHelpers.getField(realScroller, "mStartTime");
+        ReflectionHelpers.setField(realScroller, "mStartTime", startTime - 16);
         return reflector(ScrollerReflector.class, realScroller).computeScrollOffset();
     }
 

@@ -30,6 +30,7 @@ import com.evromex.jsp.ui.activity.SafeProtectActivity;
 import com.evromex.jsp.ui.fragment.IndexFragment;
 import com.evromex.jsp.ui.view.JspPullToRefresh;
 import com.evromex.jsp.ui.view.NoticeView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -94,8 +95,18 @@ public class HomeTest extends StandInTest {
 
     @Test
     public void noticeOpensItsNews() {
-        openHome();
-        ((NoticeView) home.findViewById(R.id.notice)).getChildAt(1).performClick();
+        JsonObject untitled = server.seed("notices").get(0).getAsJsonObject();
+        String title = untitled.get("title").getAsString();
+        untitled.addProperty("title", "");
+        try {
+            openHome();
+            settle(1000);
+        } finally {
+            untitled.addProperty("title", title);
+        }
+        NoticeView notices = (NoticeView) home.findViewById(R.id.notice);
+        assertEquals(2, notices.getChildCount());
+        notices.getChildAt(0).performClick();
         NewsDetailActivity news = next(main, NewsDetailActivity.class);
         assertEquals("平台公告第21期：系统维护与服务通知",
                 ((TextView) news.findViewById(R.id.tv_title_text)).getText().toString());

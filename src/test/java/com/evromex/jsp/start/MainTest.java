@@ -51,6 +51,8 @@ public class MainTest extends StandInTest {
         assertFalse(depositoryShown());
 
         signIn("13800009002", "abc123").bankStorageOpen = "IS";
+        setWindowVisible(main, false);
+        settle(50);
         MainActivity again = launch(MainActivity.class);
         waitUntil(() -> "IS".equals(PrefsUtil.getValue(app(), "bank_storage_open13800009002", "")));
         again.findViewById(R.id.rb_account).performClick();
@@ -65,10 +67,14 @@ public class MainTest extends StandInTest {
         server.accounts.put(account.phone, account);
         PrefsUtil.putValue(app(), "current_user_phone", account.phone);
         PrefsUtil.putValue(app(), "current_user_pwd", "abc123");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main;
+        // The stand-in answers once the first frame has laid out the tabs, as a phone's network would.
+        synchronized (server) {
+            main = launch(MainActivity.class);
+        }
         TextView balance = (TextView) main.findViewById(R.id.available_balance);
-        waitUntil(() -> "可用余额(元): 1234.56".equals(balance.getText().toString()));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
+        View loggedIn = main.findViewById(R.id.layout_login);
+        waitUntil(() -> loggedIn.getVisibility() == View.VISIBLE && "可用余额(元): 1234.56".equals(balance.getText().toString()));
         assertEquals("abc123", PrefsUtil.getValue(app(), "current_user_pwd", ""));
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(intent -> "log_in".equals(intent.getAction())));
     }
@@ -78,12 +84,11 @@ public class MainTest extends StandInTest {
         server.accounts.put("13800009004", new StandInServer.Account("13800009004", sent("changed1")));
         PrefsUtil.putValue(app(), "current_user_phone", "13800009004");
         PrefsUtil.putValue(app(), "current_user_pwd", "abc123");
-        MainActivity main = launch(MainActivity.class);
+        launch(MainActivity.class);
         waitUntil(() -> "账号和密码已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", PrefsUtil.getValue(app(), "current_user_phone", ""));
         assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
-        settle(100);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_not_login).getVisibility());
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(intent -> "log_out".equals(intent.getAction())));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evromex.jsp.R;
@@ -16,6 +18,7 @@ import com.evromex.jsp.StandInTest;
 import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.activity.SplashActivity;
 import com.evromex.jsp.util.PrefsUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -44,6 +47,8 @@ public class StartTest extends StandInTest {
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = next(splash, MainActivity.class);
         assertTrue(main.getIntent().getStringExtra("tabData").contains("tab_index.png"));
+        RadioButton indexTab = (RadioButton) main.findViewById(R.id.rb_index);
+        waitUntil(() -> indexTab.getCompoundDrawables()[1] instanceof StateListDrawable);
     }
 
     @Test
@@ -85,8 +90,18 @@ public class StartTest extends StandInTest {
     }
 
     @Test
-    public void unreachableServerGoesStraightToMain() {
+    public void splashMovesOnWithoutALaunchImage() {
         PrefsUtil.putValue(app(), "first_time_launch", false);
+        JsonObject launchAnswer = server.data.getAsJsonObject("launch");
+        launchAnswer.addProperty("code", 0);
+        try {
+            SplashActivity splash = launch(SplashActivity.class);
+            waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals("跳过1", ((TextView) splash.findViewById(R.id.pass)).getText().toString());
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            launchAnswer.addProperty("code", 1);
+        }
         System.setProperty("jsp.server", "http://127.0.0.1:1");
         try {
             SplashActivity splash = launch(SplashActivity.class);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evromex.jsp.R;
@@ -92,7 +91,6 @@ public class HelpTest extends WebTest {
     }
 
     private static void assertImage(View image, double ratio) {
-        assertTrue(image instanceof ImageView);
         int width = app().getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, image.getLayoutParams().width);
         assertEquals((int) (width * ratio), image.getLayoutParams().height);

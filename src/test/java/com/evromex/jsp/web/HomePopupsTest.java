@@ -55,7 +55,7 @@ public class HomePopupsTest extends WebTest {
     @Test
     public void homeAdOpensItsLinkAndRestsAnHourOnceClosed() {
         long start = System.currentTimeMillis() / 1000;
-        launch(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
         Dialog ad = ShadowDialog.getLatestDialog();
         settle(100);
@@ -68,10 +68,12 @@ public class HomePopupsTest extends WebTest {
         assertEquals(server.baseUrl() + "/activity/newyear.html", page.getStringExtra("detailUrl"));
         assertEquals("新年活动", page.getStringExtra("title"));
 
-        launch(MainActivity.class);
+        hide(main);
+        main = launch(MainActivity.class);
         settle(1500);
         assertSame(ad, ShadowDialog.getLatestDialog());
 
+        hide(main);
         PrefsUtil.putValue(app(), "ad_close_time", String.valueOf(start - 3600));
         launch(MainActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() != ad);

@@ -102,19 +102,17 @@ public class WebPageTest extends WebTest {
         JspWebViewActivity page = page(promotion, false);
         JsBridge bridge = bridge(page);
 
-        js(bridge::shareUrl);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.overlay).getVisibility());
-        SharePopupWindow popup = sharePopup();
-        assertTrue(shared(popup, "shareUrl").matches(promotion + "\\?inviteNum=" + PHONE + "&shareTime=\\d+&shared=true"));
-        popup.dismiss();
-        settle(100);
-        assertEquals(View.GONE, page.findViewById(R.id.overlay).getVisibility());
-        js(bridge::shareUrl);
-        assertTrue(shared(sharePopup(), "shareUrl").matches(promotion + "\\?inviteNum=" + PHONE + "&shareTime=\\d+&shared=true"));
-        sharePopup().dismiss();
+        for (int i = 0; i < 2; i++) {
+            js(bridge::shareUrl);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.overlay).getVisibility());
+            assertTrue(shared(sharePopup(), "shareUrl").matches(promotion + "\\?inviteNum=" + PHONE + "&shareTime=\\d+&shared=true"));
+            sharePopup().dismiss();
+            settle(100);
+            assertEquals(View.GONE, page.findViewById(R.id.overlay).getVisibility());
+        }
 
         js(() -> bridge.shareUrlWithParams("https://img.example/a.png", "好友邀请", "https://h.example/p?a=1", "送你红包"));
-        popup = sharePopup();
+        SharePopupWindow popup = sharePopup();
         assertTrue(shared(popup, "shareUrl").matches("https://h\\.example/p\\?a=1&inviteNum=" + PHONE + "&shareTime=\\d+&shared=true"));
         assertEquals("好友邀请", shared(popup, "shareTitle"));
         assertEquals("https://img.example/a.png", shared(popup, "shareImageUrl"));

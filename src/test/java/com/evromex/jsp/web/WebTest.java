@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.evromex.jsp.StandInTest;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,13 @@ abstract class WebTest extends StandInTest {
     /** The activity the app asked for last, taken off the queue. */
     static Intent started() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Reports the window hidden, as when another screen covers it, so that its timers and animations stop drawing. */
+    static void hide(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        settle(50);
     }
 
     static List<String> broadcasts() {

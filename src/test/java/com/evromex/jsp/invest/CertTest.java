@@ -1,0 +1,56 @@
+package com.evromex.jsp.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evromex.jsp.R;
+import com.evromex.jsp.ui.activity.CompanyCertActivity;
+import com.evromex.jsp.ui.activity.RelativeCertDetailActivity;
+import com.evromex.jsp.util.ScreenUtil;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.relex.photodraweeview.PhotoDraweeView;
+
+public class CertTest extends InvestScreens {
+
+    @Test
+    public void companyCertShowsItsImage() {
+        CompanyCertActivity cert = launch(CompanyCertActivity.class);
+        ImageView image = (ImageView) cert.findViewById(R.id.content);
+        assertNotNull(image.getDrawable());
+        int width = new ScreenUtil(cert).getScreenWidth();
+        assertEquals(width, image.getWidth());
+        assertEquals((int) (width * 5.548), image.getHeight());
+        assertEquals("公司证件", ((TextView) cert.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void relativeCertsPageThroughTheirImages() {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String name : Arrays.asList("19001_1", "19001_2", "19001_3")) {
+            urls.add(server.baseUrl() + "/img/cert/" + name + ".png");
+        }
+        RelativeCertDetailActivity certs = launch(RelativeCertDetailActivity.class,
+                new Intent(app(), RelativeCertDetailActivity.class).putExtra("certUrlList", urls).putExtra("position", 1));
+        TextView counter = (TextView) certs.findViewById(R.id.tv_cert_detail);
+        ViewPager pager = (ViewPager) certs.findViewById(R.id.vp_cert_detail);
+        assertEquals("2/3", counter.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        waitUntil(() -> pager.getChildCount() == 3 && loaded(pager, 0) && loaded(pager, 1) && loaded(pager, 2));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", counter.getText().toString());
+    }
+
+    private static boolean loaded(ViewPager pager, int child) {
+        return ((PhotoDraweeView) pager.getChildAt(child)).getHierarchy().hasImage();
+    }
+}

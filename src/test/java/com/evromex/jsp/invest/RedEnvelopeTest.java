@@ -1,0 +1,77 @@
+package com.evromex.jsp.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+
+import com.evromex.jsp.R;
+import com.evromex.jsp.ui.activity.MainActivity;
+import com.evromex.jsp.ui.activity.RedEnvelopeActivity;
+import com.evromex.jsp.ui.activity.UnavailableRedEnvelopeActivity;
+import com.evromex.jsp.ui.dialog.RedEnvelopeRuleDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import stub.StandInServer;
+
+public class RedEnvelopeTest extends InvestScreens {
+
+    private static RecyclerView list(android.app.Activity screen, int id, int count) {
+        RecyclerView list = (RecyclerView) screen.findViewById(id);
+        waitUntil(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    @Test
+    public void usableEnvelopesRulesAndExpired() {
+        StandInServer.Account account = signIn("13800000051", "abc12345");
+        envelope(account, 7101, "注册红包", "20.00", "1000", "30", 30);
+        envelope(account, 7102, "首投红包", "5.50", "500", "1", 7);
+        envelope(account, 7103, "体验红包", "8.00", "800", "30", -1);
+        RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
+        RecyclerView list = list(usable, R.id.rv_available_red_envelope, 3);
+        List<String> rows = rows(list);
+        assertTrue(rows.get(0), rows.get(0).startsWith("¥ 20 注册红包 适用1000元及以上投资额 适用30天及以上标的 ")
+                && rows.get(0).endsWith(LocalDate.now().plusDays(30).toString()));
+        assertTrue(rows.get(1), rows.get(1).startsWith("¥ 5.50 首投红包 适用500元及以上投资额 适用1天及以上标的 "));
+        assertEquals("查看已过期红包>>", rows.get(2));
+
+        usable.findViewById(R.id.tv_title_right).performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules instanceof RedEnvelopeRuleDialog && rules.isShowing());
+        rules.findViewById(R.id.tv_red_envelope_rule_confirm).performClick();
+        assertFalse(rules.isShowing());
+
+        row(list, 2).performClick();
+        UnavailableRedEnvelopeActivity expired = next(usable, UnavailableRedEnvelopeActivity.class);
+        RecyclerView gone = list(expired, R.id.rv_unavailable_red_envelope, 2);
+        rows = rows(gone);
+        assertTrue(rows.get(0), rows.get(0).startsWith("¥ 8 体验红包 适用400.0元及以上投资额 "));
+        assertEquals("查看可使用红包>>", rows.get(1));
+        row(gone, 1).performClick();
+        assertTrue(expired.isFinishing());
+    }
+
+    @Test
+    public void tappingAnEnvelopeGoesToTheInvestTab() {
+        StandInServer.Account account = signIn("13800000052", "abc12345");
+        envelope(account, 7201, "注册红包", "20.00", "1000", "30", 30);
+        MainActivity main = launch(MainActivity.class);
+        cover(main);
+        RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
+        row(list(usable, R.id.rv_available_red_envelope, 2), 0).performClick();
+        settle(100);
+        assertTrue(usable.isFinishing());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_invest)).isChecked());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_container)).getCurrentItem());
+    }
+}
