@@ -12,6 +12,7 @@ import com.evromex.jsp.StandInTest;
 import com.evromex.jsp.model.BidPo;
 import com.evromex.jsp.util.JsonUtil;
 
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
