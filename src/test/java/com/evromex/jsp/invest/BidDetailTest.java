@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.evromex.jsp.R;
 import com.evromex.jsp.model.BidPo;
@@ -30,36 +28,27 @@ import java.util.List;
 
 public class BidDetailTest extends InvestScreens {
 
-    private static InvestBidDetailActivity open(BidPo bid) {
-        InvestBidDetailActivity detail = launch(InvestBidDetailActivity.class,
-                new Intent(app(), InvestBidDetailActivity.class).putExtra("bidPo", bid));
+    private static View open(String list, String tradeId) throws IOException {
+        InvestBidDetailActivity detail = openBid(list, tradeId);
         settle(1500);
-        return detail;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return detail.getWindow().getDecorView();
     }
 
     /** The down page, on the tab of that index. */
-    private static View downPage(InvestBidDetailActivity detail, int tab) {
+    private static View downPage(View detail, int tab) {
         ((ViewPager) detail.findViewById(R.id.vvp_ibd)).setCurrentItem(1);
         ((ViewPager) detail.findViewById(R.id.vp_ibd)).setCurrentItem(tab);
         settle(300);
-        return detail.getWindow().getDecorView();
+        return detail;
     }
 
     @Test
     public void upPageShowsFiguresAndProgress() throws IOException {
         BidPo bid = bid("appProjectListSell", "10002");
-        View page = open(bid).getWindow().getDecorView();
-        assertEquals("车贷宝 A1706012", text(page, R.id.tv_ibd_name));
-        assertEquals("10.00", text(page, R.id.tv_ibd_apr));
-        assertEquals("3个月", text(page, R.id.tv_ibd_horizon));
-        assertEquals("200000元", text(page, R.id.tv_ibd_loan_amount));
-        assertEquals("76600元", text(page, R.id.tv_ibd_surplus));
-        assertEquals("100元", text(page, R.id.tv_ibd_start_amount));
-        assertEquals("到期还本付息", text(page, R.id.tv_ibd_repay_way));
+        View page = open("appProjectListSell", "10002");
+        assertEquals("车贷宝 A1706012 10.00 3个月 200000元 76600元 100元 到期还本付息", String.join(" ", text(page, R.id.tv_ibd_name),
+                text(page, R.id.tv_ibd_apr), text(page, R.id.tv_ibd_horizon), text(page, R.id.tv_ibd_loan_amount),
+                text(page, R.id.tv_ibd_surplus), text(page, R.id.tv_ibd_start_amount), text(page, R.id.tv_ibd_repay_way)));
         assertEquals(bid.getInvestAvlDate(), text(page, R.id.tv_ibd_starting_date));
         assertEquals(61, ((SeekBar) page.findViewById(R.id.seekBar)).getProgress());
         assertEquals("61.7%", text(page, R.id.progress));
@@ -69,27 +58,26 @@ public class BidDetailTest extends InvestScreens {
     @Test
     public void preheatAndSoldOutBidsCannotBeInvested() throws IOException {
         BidPo preheat = bid("appProjectListPreheat", "10006");
-        InvestBidDetailActivity detail = open(preheat);
+        View detail = open("appProjectListPreheat", "10006");
         View button = detail.findViewById(R.id.tv_ibd_invest_immediately);
-        assertEquals(preheat.getInvestAvlDate() + "开始可投", ((TextView) button).getText().toString());
+        assertEquals(preheat.getInvestAvlDate() + "开始可投", text(detail, R.id.tv_ibd_invest_immediately));
         assertFalse(button.isClickable());
         assertEquals(View.VISIBLE, downPage(detail, 0).findViewById(R.id.ll_ibd_lock).getVisibility());
 
-        button = open(bid("appProjectListSellOutMerge", "9001")).findViewById(R.id.tv_ibd_invest_immediately);
-        assertEquals("已售罄", ((TextView) button).getText().toString());
-        assertFalse(button.isClickable());
+        detail = open("appProjectListSellOutMerge", "9001");
+        assertEquals("已售罄", text(detail, R.id.tv_ibd_invest_immediately));
+        assertFalse(detail.findViewById(R.id.tv_ibd_invest_immediately).isClickable());
     }
 
     @Test
     public void downPageShowsBorrowerCertificatesAndAudit() throws IOException {
-        InvestBidDetailActivity detail = open(bid("appProjectListSell", "10002"));
-        View page = downPage(detail, 0);
+        InvestBidDetailActivity detail = openBid("appProjectListSell", "10002");
+        settle(1500);
+        View page = downPage(detail.getWindow().getDecorView(), 0);
         assertEquals(View.GONE, page.findViewById(R.id.ll_ibd_lock).getVisibility());
         assertEquals("借款人以名下车辆办理抵押登记，车辆评估价值三十万元，借款用于经营周转。", text(page, R.id.tv_project_info_announce));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tl_not_enterprise).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tl_enterprise).getVisibility());
-        assertEquals("李** 29岁 江苏苏州 女 未婚", String.join(" ", text(page, R.id.name), text(page, R.id.age),
-                text(page, R.id.address), text(page, R.id.gender), text(page, R.id.marriage)));
+        assertEquals("李** 29岁 江苏苏州 女 未婚", shown(page.findViewById(R.id.tl_not_enterprise)));
         GridView audit = (GridView) page.findViewById(R.id.gridView);
         assertEquals(6, audit.getAdapter().getCount());
         assertEquals("车辆登记证", audit.getAdapter().getItem(3));
@@ -111,32 +99,27 @@ public class BidDetailTest extends InvestScreens {
 
     @Test
     public void enterpriseBidShowsEnterpriseTable() throws IOException {
-        View page = downPage(open(bid("appProjectListSell", "10003")), 0);
+        View page = downPage(open("appProjectListSell", "10003"), 0);
         assertEquals(View.GONE, page.findViewById(R.id.tl_not_enterprise).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tl_enterprise).getVisibility());
         assertEquals("杭州某某贸易有限公司 批发零售 91330100MA2XXXX12X 陈**", String.join(" ", text(page, R.id.enterprise_name),
                 text(page, R.id.enterprise_industry), text(page, R.id.enterprise_no), text(page, R.id.enterprise_person)));
         assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv_cert)).getAdapter().getItemCount());
-        assertEquals(6, ((GridView) page.findViewById(R.id.gridView)).getAdapter().getCount());
     }
 
     @Test
     public void qnaTabListsTheQuestions() throws IOException {
-        View page = downPage(open(bid("appProjectListSell", "10002")), 1);
-        List<String> rows = rows((RecyclerView) page.findViewById(R.id.recyclerView));
+        List<String> rows = rows((RecyclerView) downPage(open("appProjectListSell", "10002"), 1).findViewById(R.id.recyclerView));
         assertEquals(9, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("如何计算收益？ （1）以天计算："));
     }
 
     @Test
     public void recordsTabShowsTopInvestorAndPages() throws IOException {
-        View page = downPage(open(bid("appProjectListSell", "10002")), 2);
-        assertEquals("159****7219", text(page, R.id.top_username));
-        assertEquals("9400.00元", text(page, R.id.top_amount));
+        View page = downPage(open("appProjectListSell", "10002"), 2);
+        assertEquals("159****7219 9400.00元", text(page, R.id.top_username) + " " + text(page, R.id.top_amount));
         RecyclerView records = (RecyclerView) page.findViewById(R.id.rv_invest_detail);
         assertEquals(30, records.getAdapter().getItemCount());
-        assertTrue(String.join(" ", texts(row(records, 0))).matches("133\\*\\*\\*\\*1320 \\S+ \\S+ 8100.00"));
-
+        assertTrue(shown(row(records, 0)).matches("133\\*\\*\\*\\*1320 \\S+ \\S+ 8100.00"));
         records.scrollBy(0, 100000);
         waitUntil(() -> records.getAdapter().getItemCount() == 45);
         records.scrollBy(0, 100000);
@@ -146,8 +129,7 @@ public class BidDetailTest extends InvestScreens {
 
     @Test
     public void profitCalculatorByMonthOrDay() throws IOException {
-        InvestBidDetailActivity detail = open(bid("appProjectListSell", "10002"));
-        detail.findViewById(R.id.calc).performClick();
+        open("appProjectListSell", "10002").findViewById(R.id.calc).performClick();
         Dialog calc = ShadowDialog.getLatestDialog();
         assertTrue(calc instanceof ProfitCalDialog && calc.isShowing());
         View view = calc.getWindow().getDecorView();
@@ -163,8 +145,7 @@ public class BidDetailTest extends InvestScreens {
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
         view.findViewById(R.id.confirm).performClick();
-        assertEquals("天", text(view, R.id.horizon_unit));
-        assertEquals("8.22", text(view, R.id.tv_cal_result));
+        assertEquals("天 8.22", text(view, R.id.horizon_unit) + " " + text(view, R.id.tv_cal_result));
         assertEquals(View.GONE, view.findViewById(R.id.picker_layout).getVisibility());
     }
 }

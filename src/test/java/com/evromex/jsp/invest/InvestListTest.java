@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.evromex.jsp.R;
 import com.evromex.jsp.model.BidPo;
@@ -19,7 +18,6 @@ import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -44,18 +42,17 @@ public class InvestListTest extends InvestScreens {
         assertEquals(13, rows.size());
         assertEquals(Arrays.asList("预热标的", "可投标的", "近期满额标的"), Arrays.asList(rows.get(0), rows.get(3), rows.get(8)));
         assertTrue(rows.get(1), rows.get(1).contains("车贷宝 A1706020") && rows.get(1).contains("开始可投"));
-        assertTrue(rows.get(2), rows.get(2).contains("资产优选 S1706021"));
+        assertTrue(rows.get(2).contains("资产优选 S1706021"));
         assertTrue(rows.get(4), rows.get(4).contains("新手专享 第001期") && rows.get(4).contains("剩余可投 63600.00 元"));
         assertTrue(rows.get(7), rows.get(7).contains("房产租赁 L1706005") && rows.get(7).contains("剩余可投 1000.00 元"));
         String soldOut = String.join(" ", rows.subList(9, 12));
-        assertTrue(soldOut, soldOut.contains("车贷宝 A1705028") && soldOut.contains("企业周转 E1705015") && soldOut.contains("房产租赁 L1705010"));
+        assertTrue(soldOut.contains("车贷宝 A1705028") && soldOut.contains("企业周转 E1705015") && soldOut.contains("房产租赁 L1705010"));
 
         row(list, 5).performClick();
-        BidPo bid = (BidPo) shadowOf(main).peekNextStartedActivity().getSerializableExtra("bidPo");
-        assertEquals("10002", bid.getTradeId());
+        assertEquals("10002", ((BidPo) shadowOf(main).peekNextStartedActivity().getSerializableExtra("bidPo")).getTradeId());
         cover(main);
         InvestBidDetailActivity detail = next(main, InvestBidDetailActivity.class);
-        assertEquals("车贷宝 A1706012", ((TextView) detail.findViewById(R.id.tv_ibd_name)).getText().toString());
+        assertEquals("车贷宝 A1706012", text(detail.getWindow().getDecorView(), R.id.tv_ibd_name));
     }
 
     @Test

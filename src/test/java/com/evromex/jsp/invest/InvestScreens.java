@@ -1,6 +1,7 @@
 package com.evromex.jsp.invest;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.evromex.jsp.StandInTest;
 import com.evromex.jsp.model.BidPo;
+import com.evromex.jsp.ui.activity.InvestBidDetailActivity;
 import com.evromex.jsp.util.JsonUtil;
 
 import org.robolectric.annotation.GraphicsMode;
@@ -21,7 +23,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stub.StandInServer;
 
@@ -44,11 +45,19 @@ abstract class InvestScreens extends StandInTest {
         throw new AssertionError("no bid " + tradeId);
     }
 
-    /** The texts of the visible TextViews under the view, in layout order. */
-    static List<String> texts(View view) {
+    static InvestBidDetailActivity openBid(String list, String tradeId) throws IOException {
+        return launch(InvestBidDetailActivity.class, new Intent(app(), InvestBidDetailActivity.class).putExtra("bidPo", bid(list, tradeId)));
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order, joined by spaces. */
+    static String shown(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
-        return texts;
+        return String.join(" ", texts);
     }
 
     private static void collect(View view, List<String> texts) {
@@ -58,18 +67,16 @@ abstract class InvestScreens extends StandInTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
-    /** Each row of the list, scrolled into view, as its texts joined by spaces. */
+    /** What each row of the list shows, scrolled into view. */
     static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(String.join(" ", texts(row(list, i))));
+            rows.add(shown(row(list, i)));
         }
         return rows;
     }
@@ -100,13 +107,11 @@ abstract class InvestScreens extends StandInTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 425, 0));
     }
 
-    /** A red envelope of the account, kept as the stand-in keeps them (usable for that many days; negative: expired). */
+    /** A red envelope of the account as the stand-in keeps them: usable for that many days (negative: expired). */
     static void envelope(StandInServer.Account account, int giftTradeId, String name, String amount, String ruleAmount,
                          String timeLimit, int days) {
-        long end = System.currentTimeMillis() + days * 24L * 3600 * 1000;
-        Map<String, Object> gift = StandInServer.object("giftTradeId", giftTradeId, "giftId", 1, "giftName", name,
-                "amount", amount, "ruleAmount", ruleAmount, "timeLimit", timeLimit, "status", days < 0 ? "EXPIRE" : "NORMAL",
-                "startDate", System.currentTimeMillis(), "endDate", end);
-        account.envelopes.add(gift);
+        account.envelopes.add(StandInServer.object("giftTradeId", giftTradeId, "giftId", 1, "giftName", name, "amount", amount,
+                "ruleAmount", ruleAmount, "timeLimit", timeLimit, "status", days < 0 ? "EXPIRE" : "NORMAL",
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + days * 86400000L));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evromex.jsp.R;
 import com.evromex.jsp.ui.activity.ChooseRedEnvelopeActivity;
@@ -42,22 +41,13 @@ public class InvestTest extends InvestScreens {
     private static StandInServer.Account investor(String phone, String balance) {
         StandInServer.Account account = signIn(phone, "abc12345");
         account.balance = new BigDecimal(balance);
-        account.realName = "张三";
         account.bankCardNo = "6222020200112233445";
         PrefsUtil.putValue(app(), "bank_card_no" + phone, account.bankCardNo);
         return account;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static InvestBidDetailActivity detail(String list, String tradeId) throws IOException {
-        return launch(InvestBidDetailActivity.class,
-                new Intent(app(), InvestBidDetailActivity.class).putExtra("bidPo", bid(list, tradeId)));
-    }
-
-    private static InvestImmediatelyActivity investScreen(InvestBidDetailActivity detail, String balance) {
+    /** Taps the detail's invest button; the invest screen it opens, once it shows the balance. */
+    private static InvestImmediatelyActivity invest(InvestBidDetailActivity detail, String balance) {
         detail.findViewById(R.id.tv_ibd_invest_immediately).performClick();
         InvestImmediatelyActivity invest = next(detail, InvestImmediatelyActivity.class);
         waitUntil(() -> text(invest.getWindow().getDecorView(), R.id.tv_ii_balance).equals("可用余额 " + balance + "元"));
@@ -77,16 +67,14 @@ public class InvestTest extends InvestScreens {
         row(bids, 5).performClick();
         cover(main);
         InvestBidDetailActivity detail = next(main, InvestBidDetailActivity.class);
-        Intent investRequest = shadowOf(detail).peekNextStartedActivity();
-        InvestImmediatelyActivity invest = investScreen(detail, "10000.00");
+        InvestImmediatelyActivity invest = invest(detail, "10000.00");
+        Intent investRequest = invest.getIntent();
         View page = invest.getWindow().getDecorView();
-        assertEquals("剩余可投 76600.00元", text(page, R.id.tv_ii_surplus));
-        assertEquals("预期年化 10.00%", text(page, R.id.tv_ii_apr));
+        assertEquals("预期年化 10.00% 剩余可投 76600.00元", text(page, R.id.tv_ii_apr) + " " + text(page, R.id.tv_ii_surplus));
         ((EditText) page.findViewById(R.id.et_ii_amount)).setText("5000");
         assertEquals("预期收益 125.00元", text(page, R.id.tv_ii_profit));
 
         page.findViewById(R.id.tv_ii_red_envelope).performClick();
-        Intent chooseRequest = shadowOf(invest).peekNextStartedActivity();
         ChooseRedEnvelopeActivity choose = next(invest, ChooseRedEnvelopeActivity.class);
         RecyclerView gifts = (RecyclerView) choose.findViewById(R.id.recyclerView);
         waitUntil(() -> gifts.getAdapter().getItemCount() == 2);
@@ -96,7 +84,7 @@ public class InvestTest extends InvestScreens {
         row(gifts, 1).performClick();
         choose.findViewById(R.id.confirm).performClick();
         assertTrue(choose.isFinishing());
-        shadowOf(invest).receiveResult(chooseRequest, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        shadowOf(invest).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("已选10.00元红包", text(page, R.id.tv_ii_red_envelope));
 
         page.findViewById(R.id.tv_ii_confirm).performClick();
@@ -125,13 +113,13 @@ public class InvestTest extends InvestScreens {
         ((ViewPager) again.findViewById(R.id.vvp_ibd)).setCurrentItem(1);
         ((ViewPager) again.findViewById(R.id.vp_ibd)).setCurrentItem(2);
         settle(300);
-        String record = String.join(" ", texts(row((RecyclerView) again.findViewById(R.id.rv_invest_detail), 0)));
+        String record = shown(row((RecyclerView) again.findViewById(R.id.rv_invest_detail), 0));
         assertTrue(record, record.startsWith("138****0031 ") && record.endsWith(" 5000.00"));
     }
 
     @Test
     public void investAsksForLoginThenForACard() throws IOException {
-        InvestBidDetailActivity detail = detail("appProjectListSell", "10002");
+        InvestBidDetailActivity detail = openBid("appProjectListSell", "10002");
         View button = detail.findViewById(R.id.tv_ibd_invest_immediately);
         button.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -143,7 +131,7 @@ public class InvestTest extends InvestScreens {
     @Test
     public void amountMistakesAreRefused() throws IOException {
         StandInServer.Account account = investor("13800000033", "500");
-        InvestImmediatelyActivity invest = investScreen(detail("appProjectListSell", "10004"), "500.00");
+        InvestImmediatelyActivity invest = invest(openBid("appProjectListSell", "10004"), "500.00");
         EditText amount = (EditText) invest.findViewById(R.id.et_ii_amount);
         View confirm = invest.findViewById(R.id.tv_ii_confirm);
         confirm.performClick();

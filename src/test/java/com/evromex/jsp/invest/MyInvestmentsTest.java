@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evromex.jsp.R;
 import com.evromex.jsp.ui.activity.InvestContractActivity;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
 import stub.StandInServer;
@@ -30,16 +28,11 @@ public class MyInvestmentsTest extends InvestScreens {
 
     /** An investment as the stand-in keeps it for the account (status 1 investing, 5 repaying). */
     private static Map<String, Object> investment(String tradeId, String loanName, String status, String agreementurl) {
-        boolean started = !"1".equals(status);
         return StandInServer.object("tradeId", tradeId, "agreementurl", agreementurl, "loanName", loanName,
                 "benefitAmount", "5000.00", "timeLimit", "3个月", "interestRate", "10.00%", "benifit", "125.00",
                 "repayDivisionWay", "到期还本付息", "createDate", "2017-06-01 10:00:00", "deadline", "2017-09-02",
-                "tradeEffectiveDate", started ? "2017-06-02" : "", "date", "2017-09-02", "status", status, "redpack", "0.00",
-                "bidTradeId", "9001");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+                "tradeEffectiveDate", "1".equals(status) ? "" : "2017-06-02", "date", "2017-09-02", "status", status,
+                "redpack", "0.00", "bidTradeId", "9001");
     }
 
     private static RecyclerView list(InvestProjectActivity projects, int count) {
@@ -57,13 +50,11 @@ public class MyInvestmentsTest extends InvestScreens {
         account.investments.add(investment("710000", "企业周转 E1705015", "5", "app/contract.htm?tradeId=710000"));
         InvestProjectActivity projects = launch(InvestProjectActivity.class);
         RecyclerView list = list(projects, 20);
-        String first = String.join(" ", texts(row(list, 0)));
-        assertTrue(first, first.contains("车贷宝 第1期") && first.contains("+125.00") && first.contains("投资时间: 2017-06-01 10:00:00")
-                && first.contains("投资中"));
+        String first = shown(row(list, 0));
+        assertTrue(first, first.contains("车贷宝 第1期 投资中") && first.contains("+125.00") && first.contains("投资时间: 2017-06-01 10:00:00"));
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() == 22);
-        List<String> rows = rows(list);
-        assertTrue(rows.get(21), rows.get(21).contains("企业周转 E1705015") && rows.get(21).contains("还款中"));
+        assertTrue(rows(list).get(21).startsWith("企业周转 E1705015 还款中"));
 
         projects.findViewById(R.id.ll_header_filter).performClick();
         assertEquals(View.VISIBLE, projects.findViewById(R.id.ll_filter_drop_down).getVisibility());
@@ -71,7 +62,7 @@ public class MyInvestmentsTest extends InvestScreens {
         assertEquals(View.GONE, projects.findViewById(R.id.ll_filter_drop_down).getVisibility());
         assertEquals("还款中", text(projects.getWindow().getDecorView(), R.id.tv_header_filter));
         list(projects, 1);
-        assertTrue(rows(list).get(0).contains("企业周转 E1705015"));
+        assertTrue(rows(list).get(0).startsWith("企业周转 E1705015"));
 
         projects.findViewById(R.id.ll_header_filter).performClick();
         projects.findViewById(R.id.tv_filter_trade_failed).performClick();
@@ -80,42 +71,36 @@ public class MyInvestmentsTest extends InvestScreens {
     }
 
     @Test
-    public void investmentDetailShowsRepaymentAndContract() throws IOException {
+    public void investmentDetailRepaymentAndContract() throws IOException {
         StandInServer.Account account = signIn("13800000042", "abc12345");
         account.investments.add(investment("720001", "企业周转 E1705015", "5", "app/contract.htm?tradeId=720001"));
+        account.investments.add(investment("720002", "车贷宝 A1706012", "1", ""));
         InvestProjectActivity projects = launch(InvestProjectActivity.class);
-        row(list(projects, 1), 0).performClick();
+        RecyclerView list = list(projects, 2);
+        row(list, 0).performClick();
         InvestProjectDetailActivity detail = next(projects, InvestProjectDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> text(page, R.id.tv_invest_project_detail_repayment_amount).equals("5125.0元"));
-        assertEquals("企业周转 E1705015 5000.00 3个月 10.00% 125.00 到期还本付息", String.join(" ",
+        assertEquals("企业周转 E1705015 5000.00 3个月 10.00% 125.00 到期还本付息 2017-06-02 2017-09-02 还款中", String.join(" ",
                 text(page, R.id.tv_invest_project_detail_name), text(page, R.id.tv_invest_project_detail_amount),
                 text(page, R.id.tv_invest_project_detail_horizon), text(page, R.id.tv_invest_project_detail_apr),
-                text(page, R.id.tv_invest_project_detail_benefit), text(page, R.id.tv_invest_project_detail_way)));
-        assertEquals("2017-06-02 2017-09-02 还款中", String.join(" ", text(page, R.id.tv_invest_project_detail_value_date),
-                text(page, R.id.tv_invest_project_detail_repayment_date), text(page, R.id.tv_invest_project_detail_status)));
+                text(page, R.id.tv_invest_project_detail_benefit), text(page, R.id.tv_invest_project_detail_way),
+                text(page, R.id.tv_invest_project_detail_value_date), text(page, R.id.tv_invest_project_detail_repayment_date),
+                text(page, R.id.tv_invest_project_detail_status)));
         assertEquals("5000.0元 125.0元 0.0元", String.join(" ", text(page, R.id.tv_invest_project_detail_capital),
                 text(page, R.id.tv_invest_project_detail_interest), text(page, R.id.tv_invest_project_detail_repayment_total)));
 
         page.findViewById(R.id.tv_title_right).performClick();
-        InvestContractActivity contract = next(detail, InvestContractActivity.class);
-        PDFView pdf = (PDFView) contract.findViewById(R.id.pdfView);
+        PDFView pdf = (PDFView) next(detail, InvestContractActivity.class).findViewById(R.id.pdfView);
         waitUntil(() -> pdf.getFile() != null);
         String document = new String(Files.readAllBytes(pdf.getFile().toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(document, document.startsWith("%PDF") && document.contains("Contract No: 720001")
-                && document.contains("Lender: 13800000042"));
-    }
+        assertTrue(document, document.startsWith("%PDF") && document.contains("Contract No: 720001") && document.contains("Lender: 13800000042"));
 
-    @Test
-    public void noContractBeforeTheBidIsFull() {
-        StandInServer.Account account = signIn("13800000043", "abc12345");
-        account.investments.add(investment("730001", "车贷宝 A1706012", "1", ""));
-        InvestProjectActivity projects = launch(InvestProjectActivity.class);
-        row(list(projects, 1), 0).performClick();
-        InvestProjectDetailActivity detail = next(projects, InvestProjectDetailActivity.class);
-        assertEquals("项目成立日", text(detail.getWindow().getDecorView(), R.id.tv_invest_project_detail_value_date));
-        detail.findViewById(R.id.tv_title_right).performClick();
+        row(list, 1).performClick();
+        InvestProjectDetailActivity pending = next(projects, InvestProjectDetailActivity.class);
+        assertEquals("项目成立日", text(pending.getWindow().getDecorView(), R.id.tv_invest_project_detail_value_date));
+        pending.findViewById(R.id.tv_title_right).performClick();
         assertEquals("满标审核后才有合同", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(shadowOf(pending).getNextStartedActivity());
     }
 }
