@@ -72,11 +72,11 @@ class AccountRoutes {
             if (server.accounts.containsKey(phone)) {
                 return code(0, "该手机号已注册");
             }
-            if (!tokens.remove(call.param("token"))) {
-                return code(0, "页面已过期，请重新注册");
-            }
             if (!smsMatches(server, phone, call.param("code"))) {
                 return code(0, "短信验证码错误");
+            }
+            if (!tokens.remove(call.param("token"))) {
+                return code(0, "页面已过期，请重新注册");
             }
             StandInServer.Account account = new StandInServer.Account(phone, call.param("logPassword"));
             account.referees = call.param("referees");

@@ -104,6 +104,9 @@ class ContentRoutes {
                 return object("code", 0, "msg", "积分不足");
             }
             good.addProperty("commoQuantity", stock - number);
+            for (int i = 0; i < number && good.get("commodityCategoryId").getAsInt() == 1; i++) {
+                call.user.envelopes.add(InvestRoutes.reward(good.get("commoName").getAsString(), good.get("commoPrice").getAsBigDecimal()));
+            }
             points(call.user, -cost, "兑换" + good.get("commoName").getAsString() + "×" + number);
             message(call.user, "您已成功兑换" + good.get("commoName").getAsString() + number + "份，使用" + cost + "积分。");
             return object("code", 1, "msg", "兑换成功");
@@ -129,7 +132,8 @@ class ContentRoutes {
             }
             Calendar now = Calendar.getInstance();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
-            if (!a.signIns.containsKey(today)) {
+            boolean signing = !a.signIns.containsKey(today);
+            if (signing) {
                 int points = server.data.get("signInPoints").getAsInt();
                 a.signIns.put(today, points);
                 points(a, points, "每日签到");
@@ -144,6 +148,11 @@ class ContentRoutes {
                     }
                 }
                 days.add(count);
+            }
+            // 7, 14, 21 and 28 days signed in a month each give a red envelope.
+            JsonElement reward = server.data.getAsJsonObject("signInGifts").get(String.valueOf(days.get(now.get(Calendar.MONTH))));
+            if (signing && reward != null) {
+                a.envelopes.add(InvestRoutes.reward("签到红包", reward.getAsBigDecimal()));
             }
             return object("code", 1, "message", "签到成功", "year", year, "currMonth", now.get(Calendar.MONTH) + 1, "signInArr", days);
         });
@@ -247,8 +256,8 @@ class ContentRoutes {
                     trades++;
                 }
             }
-            return object("code", 1, "investDataInfo", object("investAmount", figure(invested), "tradeCount", String.valueOf(trades),
-                    "income", figure(income), "registerPerson", String.valueOf(server.accounts.size()),
+            return object("code", 1, "investDataInfo", object("investAmount", money(invested), "tradeCount", String.valueOf(trades),
+                    "income", money(income), "registerPerson", String.valueOf(server.accounts.size()),
                     "addtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         });
         server.route("/app/getOperateReportYears.htm", call -> {
@@ -314,10 +323,5 @@ class ContentRoutes {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    /** An amount for the counting figures: CountAnimator never ends on a target between 0 and 0.125, so below 1 is 0. */
-    private static String figure(BigDecimal amount) {
-        return amount.compareTo(BigDecimal.ONE) < 0 ? "0" : money(amount);
     }
 }

@@ -13,18 +13,21 @@ import static stub.StandInServer.objects;
 import static stub.StandInServer.page;
 import static stub.StandInServer.totalPages;
 
+import com.evromex.jsp.util.AesUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -263,6 +266,11 @@ class InvestRoutes {
         });
         server.route("/app/contract.htm", call -> {
             StandInServer.Account a = server.account(call.param("userName"));
+            // The app sends the saved password in Base64 (line end included); the account keeps it as the sign-in sends it.
+            String password = new String(Base64.getMimeDecoder().decode(call.param("password").replace(' ', '+')), StandardCharsets.UTF_8);
+            if (a == null || !a.password.equals(URLEncoder.encode(AesUtil.encrypt(password), StandardCharsets.UTF_8))) {
+                return code(0, "用户名或密码错误");
+            }
             Map<String, Object> investment = investment(a, call.param("tradeId"));
             if (investment == null || ((String) investment.get("agreementurl")).isEmpty()) {
                 return code(0, "合同不存在");
@@ -368,6 +376,12 @@ class InvestRoutes {
                     text(seed, "timeLimit"), System.currentTimeMillis() + seed.get("validDays").getAsLong() * DAY));
         }
         return gifts;
+    }
+
+    /** A red envelope the platform gives as a reward (a credit-mall good, a sign-in milestone): for 100 times its amount, 30 days. */
+    static Map<String, Object> reward(String giftName, BigDecimal amount) {
+        return gift(0, giftName, money(amount), amount.multiply(BigDecimal.valueOf(100)).toPlainString(), "1",
+                System.currentTimeMillis() + 30 * DAY);
     }
 
     /**

@@ -30,8 +30,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        SimpleDraweeView view = views.get(position);
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class VersionUpdateService extends Service {
         if (file.exists()) {
             file.delete();
         }
-        request.setDestinationInExternalPublicDir("/download/", "jsp.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "jsp.apk");
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (downloadManager != null) {
             downloadId = downloadManager.enqueue(request);

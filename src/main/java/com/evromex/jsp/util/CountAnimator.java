@@ -40,8 +40,9 @@ public class CountAnimator {
             float next = roundToDecimals(random.nextFloat() * target * 2 / steps, 2);
             System.out.println("next:" + next);
             leftTarget -= next;
-            // Written as !(>= 0) so a NaN remainder also stops the loop.
-            if (!(leftTarget >= 0)) {
+            // Written as !(>= 0) so a NaN remainder also stops the loop; a step rounded to 0 (a
+            // small target) would never end it.
+            if (!(leftTarget >= 0) || next == 0) {
                 break;
             }
             cur = roundToDecimals(cur + next, 2);

@@ -30,6 +30,7 @@ import com.evromex.jsp.ui.activity.SettingActivity;
 import com.evromex.jsp.ui.activity.SignInActivity;
 import com.evromex.jsp.ui.activity.TradeDetailActivity;
 import com.evromex.jsp.util.PrefsUtil;
+import com.evromex.jsp.ui.view.JspPullToRefresh;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,7 @@ public class AccountTabTest extends StandInTest {
         settle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_not_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_login).getVisibility());
+        waitUntil(() -> !((JspPullToRefresh) main.findViewById(R.id.ptr_account)).isRefreshing());
         opens(main, R.id.login, LoginActivity.class);
         opens(main, R.id.register, RegisterActivity.class);
         opens(main, R.id.setting, LoginActivity.class);

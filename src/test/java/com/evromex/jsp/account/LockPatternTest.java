@@ -151,9 +151,12 @@ public class LockPatternTest extends StandInTest {
         UnlockPatternActivity unlock = launch(UnlockPatternActivity.class, intent);
         drawWrongFiveTimes(unlock.findViewById(R.id.gesturepwd_unlock_lockview));
         waitUntil(unlock::isFinishing);
-        assertTrue(started(unlock, LoginActivity.class).getBooleanExtra("shouldGotoMain", false));
+        Intent login = started(unlock, LoginActivity.class);
+        assertTrue(login.getBooleanExtra("shouldGotoMain", false));
         assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
         assertTrue(lockOn());
+        click(launch(LoginActivity.class, login), R.id.iv_login_close);
+        assertFalse(lockOn());
     }
 
     private static void drawWrongFiveTimes(View grid) {

@@ -54,9 +54,12 @@ public class RegisterTest extends StandInTest {
         click(step2, R.id.tv_reg_agreemnet);
         assertEquals(AgreementActivity.class.getName(),
                 shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
-        type(step2, R.id.et_reg_verify_code, server.smsCodes.get(phone));
+        type(step2, R.id.et_reg_verify_code, "000000".equals(server.smsCodes.get(phone)) ? "111111" : "000000");
         type(step2, R.id.et_reg_pwd, "abc123");
         type(step2, R.id.et_reg_invite_code, "13800002222");
+        click(step2, R.id.tv_register);
+        waitUntil(() -> text(step2, R.id.tv_register_warning).equals("短信验证码错误"));
+        type(step2, R.id.et_reg_verify_code, server.smsCodes.get(phone));
         click(step2, R.id.tv_register);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog);
         settle(100);

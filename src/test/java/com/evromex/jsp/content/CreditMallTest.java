@@ -21,6 +21,7 @@ import com.evromex.jsp.ui.activity.CreditDirectionActivity;
 import com.evromex.jsp.ui.activity.CreditMallActivity;
 import com.evromex.jsp.ui.activity.CreditMallDetailActivity;
 import com.evromex.jsp.ui.activity.ExchangeSuccessActivity;
+import com.evromex.jsp.ui.activity.RedEnvelopeActivity;
 import com.evromex.jsp.ui.activity.MyCreditActivity;
 import com.evromex.jsp.ui.fragment.CreditGetRecordFragment;
 
@@ -55,35 +56,37 @@ public class CreditMallTest extends ContentTest {
         scrollToEnd(grid, 13);
         assertEquals(((CreditMallAdapter) grid.getAdapter()).footViewType, grid.getAdapter().getItemViewType(12));
 
-        tabs.getTabAt(2).select();
+        tabs.getTabAt(1).select();
         list(mall, R.id.recyclerView, 3);
-        View good = row(grid, 0);
-        assertEquals("10元话费", text(good, R.id.name));
+        View good = row(grid, 1);
+        assertEquals("10元红包", text(good, R.id.name));
         assertEquals("所需积分: 1000", text(good, R.id.credit));
         good.performClick();
         Intent intent = shadowOf(mall).peekNextStartedActivity();
-        assertEquals(4, intent.getIntExtra("id", 0));
+        assertEquals(2, intent.getIntExtra("id", 0));
         assertEquals(1200, intent.getIntExtra("myCredit", 0));
 
         CreditMallDetailActivity detail = next(mall, CreditMallDetailActivity.class);
         waitUntil(() -> text(detail, R.id.left_amount).length() > 0);
-        assertEquals("10元话费", text(detail, R.id.name));
+        assertEquals("10元红包", text(detail, R.id.name));
         assertEquals("1000积分", text(detail, R.id.credit));
-        assertEquals("剩余数量: 80", text(detail, R.id.left_amount));
+        assertEquals("剩余数量: 100", text(detail, R.id.left_amount));
         assertEquals("原价: ￥10", text(detail, R.id.price));
         detail.findViewById(R.id.exchange).performClick();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您确定要用1000积分兑换1份10元话费吗？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("您确定要用1000积分兑换1份10元红包吗？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(200, a.points);
-        assertEquals(79, server.seed("goods").get(3).getAsJsonObject().get("commoQuantity").getAsInt());
+        assertEquals(99, server.seed("goods").get(1).getAsJsonObject().get("commoQuantity").getAsInt());
         ExchangeSuccessActivity success = next(detail, ExchangeSuccessActivity.class);
-        assertEquals("恭喜您成功兑换10元话费1份！", text(success, R.id.desc));
+        assertEquals("恭喜您成功兑换10元红包1份！", text(success, R.id.desc));
         assertEquals(View.GONE, success.findViewById(R.id.ll_phone).getVisibility());
         success.findViewById(R.id.confirm).performClick();
         assertTrue(success.isFinishing());
+        View envelope = row(list(launch(RedEnvelopeActivity.class), R.id.rv_available_red_envelope, 2), 0);
+        assertEquals("10 10元红包", text(envelope, R.id.amount) + " " + text(envelope, R.id.name));
     }
 
     @Test

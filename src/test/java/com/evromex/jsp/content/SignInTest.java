@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.evromex.jsp.R;
@@ -83,7 +84,8 @@ public class SignInTest extends ContentTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("亲，恭喜您累计签到7天，\n获得2元红包！", text(reward.getWindow().getDecorView(), R.id.desc));
         reward.findViewById(R.id.confirm).performClick();
-        assertEquals(RedEnvelopeActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        View envelope = row(list(next(signIn, RedEnvelopeActivity.class), R.id.rv_available_red_envelope, 2), 0);
+        assertEquals("2 签到红包", text(envelope, R.id.amount) + " " + text(envelope, R.id.name));
 
         ShadowDialog.reset();
         open("1");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,12 +18,14 @@ import com.evromex.jsp.ui.activity.RelativeCertDetailActivity;
 import com.evromex.jsp.util.ScreenUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertTest extends InvestScreens {
 
     @Test
@@ -47,6 +52,16 @@ public class CertTest extends InvestScreens {
         assertEquals("2/3", counter.getText().toString());
         assertEquals(1, pager.getCurrentItem());
         waitUntil(() -> pager.getChildCount() == 3 && loaded(pager, 0) && loaded(pager, 1) && loaded(pager, 2));
+        View page = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : page;
+        }
+        Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shown));
+        // Fresco fades the image in over 300 ms from its first frame.
+        settle(400);
+        page.draw(new Canvas(shown));
+        assertEquals(0xFF000000 | "/img/cert/19001_2.png".hashCode() & 0xFFFFFF | 0x404040, shown.getPixel(page.getWidth() / 2, page.getHeight() / 2));
         pager.setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
     }

@@ -12,6 +12,7 @@ import com.evromex.jsp.R;
 import com.evromex.jsp.ui.activity.InvestContractActivity;
 import com.evromex.jsp.ui.activity.InvestProjectActivity;
 import com.evromex.jsp.ui.activity.InvestProjectDetailActivity;
+import com.evromex.jsp.util.PrefsUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
@@ -26,12 +27,12 @@ import stub.StandInServer;
 
 public class MyInvestmentsTest extends InvestScreens {
 
-    /** An investment as the stand-in keeps it for the account (status 1 investing, 5 repaying). */
+    /** An investment as the stand-in keeps it for the account (status 1 investing, 6 under review, 5 repaying). */
     private static Map<String, Object> investment(String tradeId, String loanName, String status, String agreementurl) {
         return StandInServer.object("tradeId", tradeId, "agreementurl", agreementurl, "loanName", loanName,
                 "benefitAmount", "5000.00", "timeLimit", "3个月", "interestRate", "10.00%", "benifit", "125.00",
                 "repayDivisionWay", "到期还本付息", "createDate", "2017-06-01 10:00:00", "deadline", "2017-09-02",
-                "tradeEffectiveDate", "1".equals(status) ? "" : "2017-06-02", "date", "2017-09-02", "status", status,
+                "tradeEffectiveDate", "5".equals(status) ? "2017-06-02" : "", "date", "2017-09-02", "status", status,
                 "redpack", "0.00", "bidTradeId", "9001");
     }
 
@@ -74,7 +75,7 @@ public class MyInvestmentsTest extends InvestScreens {
     public void investmentDetailRepaymentAndContract() throws IOException {
         StandInServer.Account account = signIn("13800000042", "abc12345");
         account.investments.add(investment("720001", "企业周转 E1705015", "5", "app/contract.htm?tradeId=720001"));
-        account.investments.add(investment("720002", "车贷宝 A1706012", "1", ""));
+        account.investments.add(investment("720002", "车贷宝 A1706012", "6", ""));
         InvestProjectActivity projects = launch(InvestProjectActivity.class);
         RecyclerView list = list(projects, 2);
         row(list, 0).performClick();
@@ -96,9 +97,16 @@ public class MyInvestmentsTest extends InvestScreens {
         String document = new String(Files.readAllBytes(pdf.getFile().toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(document, document.startsWith("%PDF") && document.contains("Contract No: 720001") && document.contains("Lender: 13800000042"));
 
+        PrefsUtil.putValue(app(), "current_user_pwd", "wrong123");
+        page.findViewById(R.id.tv_title_right).performClick();
+        PDFView refused = (PDFView) next(detail, InvestContractActivity.class).findViewById(R.id.pdfView);
+        waitUntil(() -> refused.getFile() != null);
+        assertTrue(new String(Files.readAllBytes(refused.getFile().toPath()), StandardCharsets.UTF_8).contains("用户名或密码错误"));
+
         row(list, 1).performClick();
         InvestProjectDetailActivity pending = next(projects, InvestProjectDetailActivity.class);
-        assertEquals("项目成立日", text(pending.getWindow().getDecorView(), R.id.tv_invest_project_detail_value_date));
+        assertEquals("项目成立日 审核中", text(pending.getWindow().getDecorView(), R.id.tv_invest_project_detail_value_date) + " "
+                + text(pending.getWindow().getDecorView(), R.id.tv_invest_project_detail_status));
         pending.findViewById(R.id.tv_title_right).performClick();
         assertEquals("满标审核后才有合同", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pending).getNextStartedActivity());

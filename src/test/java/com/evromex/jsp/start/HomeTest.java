@@ -30,6 +30,7 @@ import com.evromex.jsp.ui.activity.SafeProtectActivity;
 import com.evromex.jsp.ui.fragment.IndexFragment;
 import com.evromex.jsp.ui.view.JspPullToRefresh;
 import com.evromex.jsp.ui.view.NoticeView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -161,13 +162,20 @@ public class HomeTest extends StandInTest {
         openHome();
         JspPullToRefresh refresh = (JspPullToRefresh) home.findViewById(R.id.ptr_index);
         ViewGroup dots = (ViewGroup) home.findViewById(R.id.ll_index_banner_dots);
+        ViewPager banners = (ViewPager) home.findViewById(R.id.vp_index_banner);
         settle(1000);
-        refresh.autoRefresh();
-        assertEquals(0, dots.getChildCount());
-        waitUntil(() -> dots.getChildCount() > 0 && !refresh.isRefreshing());
-        settle(1000);
-        assertEquals(3, dots.getChildCount());
-        assertEquals(5, ((ViewPager) home.findViewById(R.id.vp_index_banner)).getAdapter().getCount());
+        banners.setCurrentItem(3, false);
+        JsonElement last = server.seed("banners").remove(2);
+        try {
+            refresh.autoRefresh();
+            assertEquals(0, dots.getChildCount());
+            waitUntil(() -> dots.getChildCount() > 0 && !refresh.isRefreshing());
+            settle(1000);
+        } finally {
+            server.seed("banners").add(last);
+        }
+        assertEquals(2, dots.getChildCount());
+        assertEquals(4, banners.getAdapter().getCount());
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.notice)).getChildCount());
         assertEquals("新手专享 第001期", text(R.id.tv_invest_bid_name));
     }

@@ -27,7 +27,7 @@ public class DisclosureTest extends WebTest {
     @Test
     public void figuresCountUpToThePlatformTotals() {
         StandInServer.Account a = signIn("13900000001", "abc12345");
-        a.investments.add(StandInServer.object("benefitAmount", "12345.60", "benifit", "234.50"));
+        a.investments.add(StandInServer.object("benefitAmount", "12345.60", "benifit", "0.10"));
         String users = String.valueOf(server.accounts.size());
         InfoDisclosureActivity disclosure = launch(InfoDisclosureActivity.class);
         waitUntil(() -> !text(disclosure, R.id.subtitle).isEmpty());
@@ -35,7 +35,7 @@ public class DisclosureTest extends WebTest {
                 text(disclosure, R.id.subtitle));
         assertTrue(Float.parseFloat(text(disclosure, R.id.amo)) < 12345.6f);
         waitUntil(() -> text(disclosure, R.id.amo).equals("12345.60") && text(disclosure, R.id.total_trade).equals("1")
-                && text(disclosure, R.id.total_benefit).equals("234.50") && text(disclosure, R.id.total_user).equals(users));
+                && text(disclosure, R.id.total_benefit).equals("0.10") && text(disclosure, R.id.total_user).equals(users));
 
         int[] cards = {R.id.operation_report, R.id.company_cert, R.id.bank_depository};
         Class<?>[] screens = {OperationReportActivity.class, CompanyCertActivity.class, BankDepositoryDescActivity.class};

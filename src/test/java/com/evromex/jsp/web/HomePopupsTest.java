@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,6 +23,10 @@ import com.evromex.jsp.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 public class HomePopupsTest extends WebTest {
 
@@ -47,6 +53,29 @@ public class HomePopupsTest extends WebTest {
             click(dialog.getWindow().getDecorView(), R.id.tv_update_cancel);
             assertFalse(dialog.isShowing());
             assertTrue(main.isFinishing());
+        } finally {
+            server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "0");
+        }
+    }
+
+    @Test
+    public void takenUpdateDownloadsWhereTheInstallLooks() {
+        noAd();
+        server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "34");
+        try {
+            MainActivity main = launch(MainActivity.class);
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_update_confirm);
+            long id = ReflectionHelpers.getField(main, "downloadId");
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id));
+            assertEquals(server.baseUrl() + "/download/jsp.apk", request.getUri().toString());
+            assertEquals(new File((String) ReflectionHelpers.getField(main, "apkPath")), new File(request.getDestination().getPath()));
+
+            request.setStatus(DownloadManager.STATUS_RUNNING);
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog progress = ShadowDialog.getLatestDialog();
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            waitUntil(() -> !progress.isShowing());
         } finally {
             server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "0");
         }

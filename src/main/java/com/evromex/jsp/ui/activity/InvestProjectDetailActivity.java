@@ -107,7 +107,7 @@ public class InvestProjectDetailActivity extends BaseActivity {
             status = "已还款";
         } else if (TextUtils.equals(status, "8")) {
             status = "交易失败";
-        } else if (TextUtils.equals(status, "2")) {
+        } else if (TextUtils.equals(status, "2") || TextUtils.equals(status, "6")) {
             status = "审核中";
         }
         statusView.setText(status);

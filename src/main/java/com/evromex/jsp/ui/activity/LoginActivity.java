@@ -242,10 +242,11 @@ public class LoginActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.iv_login_close:
                     sendBroadcast(new Intent("log_out"));
+                    String userPhone = UserInfoUtil.getCurrentUserPhone(LoginActivity.this);
                     PrefsUtil.removeValue(LoginActivity.this, "current_user_phone");
                     PrefsUtil.removeValue(LoginActivity.this, "current_user_pwd");
                     if (showPhone) {
-                        PrefsUtil.removeValue(LoginActivity.this, "lock_pattern" + UserInfoUtil.getCurrentUserPhone(LoginActivity.this));
+                        PrefsUtil.removeValue(LoginActivity.this, "lock_pattern" + userPhone);
                         if(shouldGotoMain) {
                             sendBroadcast(new Intent("finish"));
                         }

@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         int visibility = DownloadManager.Request.VISIBILITY_HIDDEN;
         downloadRequest = new DownloadManager.Request(Uri.parse(url)).setNotificationVisibility(visibility)
-                .setVisibleInDownloadsUi(true).setDestinationInExternalPublicDir("/download/", "jsp.apk").addRequestHeader("Referer", "https://www.p2p-app.example").setMimeType("application/vnd.android.package-archive");
+                .setVisibleInDownloadsUi(true).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "jsp.apk").addRequestHeader("Referer", "https://www.p2p-app.example").setMimeType("application/vnd.android.package-archive");
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         progressDialog = createProgressDialog();
         if (downloadManager != null) {

@@ -503,8 +503,6 @@ public class AccountFragment extends BaseFragment {
         HttpUtil.postWithCommonParams("https://www.p2p-lender.example/app/userInfo.htm", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // A parse that yields no bean or no info leaves the pull-to-refresh spinner
-                // running, because refreshComplete is called only on the fully parsed path.
                 if (statusCode == 200) {
                     // Decodes with the platform default charset, which is UTF-8 on Android.
                     String result = new String(responseBody);
@@ -516,7 +514,6 @@ public class AccountFragment extends BaseFragment {
                             accountInfo = accountBean.getInfo();
                             if (accountInfo != null) {
                                 applyAccountInfo(accountInfo);
-                                mPtr.refreshComplete();
                                 String accountName = accountInfo.getAccountName();
                                 String availableBalance = accountInfo.getAvailableBalance();
                                 certNo = accountInfo.getCertNo();
@@ -561,6 +558,7 @@ public class AccountFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 dismissLoading();
+                mPtr.refreshComplete();
             }
         });
     }
