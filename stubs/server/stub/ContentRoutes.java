@@ -104,8 +104,10 @@ class ContentRoutes {
                 return object("code", 0, "msg", "积分不足");
             }
             good.addProperty("commoQuantity", stock - number);
-            for (int i = 0; i < number && good.get("commodityCategoryId").getAsInt() == 1; i++) {
-                call.user.envelopes.add(InvestRoutes.reward(good.get("commoName").getAsString(), good.get("commoPrice").getAsBigDecimal()));
+            if (good.get("commodityCategoryId").getAsInt() == 1) {
+                for (int i = 0; i < number; i++) {
+                    call.user.envelopes.add(InvestRoutes.reward(good.get("commoName").getAsString(), good.get("commoPrice").getAsBigDecimal()));
+                }
             }
             points(call.user, -cost, "兑换" + good.get("commoName").getAsString() + "×" + number);
             message(call.user, "您已成功兑换" + good.get("commoName").getAsString() + number + "份，使用" + cost + "积分。");

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.function.BiConsumer;
 
 public class HomePopupsTest extends WebTest {
 
@@ -38,14 +39,22 @@ public class HomePopupsTest extends WebTest {
         return Long.parseLong((String) PrefsUtil.getValue(app(), "ad_close_time", "0"));
     }
 
-    @Test
-    public void forcedUpdateMustBeTakenOrTheAppCloses() {
+    /** Starts the app while the stand-in asks for a forced update and hands its update dialog on; the ask ends after. */
+    private static void forcedUpdate(BiConsumer<MainActivity, Dialog> then) {
         noAd();
         server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "34");
         try {
             MainActivity main = launch(MainActivity.class);
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            then.accept(main, ShadowDialog.getLatestDialog());
+        } finally {
+            server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "0");
+        }
+    }
+
+    @Test
+    public void forcedUpdateMustBeTakenOrTheAppCloses() {
+        forcedUpdate((main, dialog) -> {
             assertTrue(dialog.isShowing());
             assertEquals("1. 修复已知问题", text(dialog.getWindow().getDecorView(), R.id.content));
             dialog.onBackPressed();
@@ -53,19 +62,13 @@ public class HomePopupsTest extends WebTest {
             click(dialog.getWindow().getDecorView(), R.id.tv_update_cancel);
             assertFalse(dialog.isShowing());
             assertTrue(main.isFinishing());
-        } finally {
-            server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "0");
-        }
+        });
     }
 
     @Test
     public void takenUpdateDownloadsWhereTheInstallLooks() {
-        noAd();
-        server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "34");
-        try {
-            MainActivity main = launch(MainActivity.class);
-            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
-            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_update_confirm);
+        forcedUpdate((main, dialog) -> {
+            click(dialog.getWindow().getDecorView(), R.id.tv_update_confirm);
             long id = ReflectionHelpers.getField(main, "downloadId");
             ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id));
             assertEquals(server.baseUrl() + "/download/jsp.apk", request.getUri().toString());
@@ -76,9 +79,7 @@ public class HomePopupsTest extends WebTest {
             Dialog progress = ShadowDialog.getLatestDialog();
             request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
             waitUntil(() -> !progress.isShowing());
-        } finally {
-            server.data.getAsJsonObject("update").addProperty("forceUpdateCode", "0");
-        }
+        });
     }
 
     @Test
