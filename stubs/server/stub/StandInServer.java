@@ -290,10 +290,14 @@ public class StandInServer {
         return code.toString();
     }
 
-    /** A solid-colour PNG, its colour taken from the name: the stand-in's images. */
+    /**
+     * A solid-colour PNG, its colour taken from the name: the stand-in's images. The tab icons come at a tab icon's
+     * size, the checked ones in the app's colour and the others grey.
+     */
     public static byte[] png(String name) {
-        int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
-        int w = 64, h = 64;
+        boolean tab = name.startsWith("/img/tab_");
+        int rgb = tab ? (name.endsWith("_on.png") ? 0xFF5A3C : 0x999999) : name.hashCode() & 0xFFFFFF | 0x404040;
+        int w = tab ? 24 : 64, h = w;
         byte[] raw = new byte[h * (1 + w * 3)];
         for (int y = 0, i = 0; y < h; y++) {
             raw[i++] = 0;
