@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.relex.photodraweeview.PhotoDraweeView;
+
+import stub.StandInServer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertTest extends InvestScreens {
@@ -61,7 +64,8 @@ public class CertTest extends InvestScreens {
         // Fresco fades the image in over 300 ms from its first frame.
         settle(400);
         page.draw(new Canvas(shown));
-        assertEquals(0xFF000000 | "/img/cert/19001_2.png".hashCode() & 0xFFFFFF | 0x404040, shown.getPixel(page.getWidth() / 2, page.getHeight() / 2));
+        byte[] served = StandInServer.png("/img/cert/19001_2.png");
+        assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0), shown.getPixel(page.getWidth() / 2, page.getHeight() / 2));
         pager.setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
     }
