@@ -87,7 +87,8 @@ public class BankAdapter extends BaseAdapter {
             holder.radioButton.setText(formatBankName(bankName));
 
             String bankCode = bean.getBankCode();
-            int drawableInt = iconMap.get(bankCode);
+            // A code with no icon of its own (or none) gets the UnionPay icon, as an empty code does.
+            int drawableInt = iconMap.containsKey(bankCode) ? iconMap.get(bankCode) : R.drawable.union;
             Drawable drawable = context.getResources().getDrawable(drawableInt);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.radioButton.setCompoundDrawables(drawable, null, null, null);

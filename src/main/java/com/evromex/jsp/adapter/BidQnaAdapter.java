@@ -37,9 +37,9 @@ public class BidQnaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof BidQnaViewHolder && items != null && items.size() > 0) {
             String item = items.get(position);
             if (item != null && item.contains("|")){
-                // The pattern is escaped because '|' alone is regex alternation. "Q|" splits to
-                // one part, so strings[1] would throw here.
-                String[] strings = item.split("\\|");
+                // The pattern is escaped because '|' alone is regex alternation. The limit -1 keeps
+                // an empty answer, so "Q|" splits to "Q" and "".
+                String[] strings = item.split("\\|", -1);
                 final BidQnaViewHolder bidQnaViewHolder = (BidQnaViewHolder) holder;
                 bidQnaViewHolder.question.setText(strings[0]);
                 bidQnaViewHolder.answer.setText(strings[1]);

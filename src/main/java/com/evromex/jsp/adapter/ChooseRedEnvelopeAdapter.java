@@ -112,8 +112,9 @@ public class ChooseRedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.
                         notifyDataSetChanged();
                     }
                 });
-                // Sets the check before attaching this bind's listener, so the old listener of a
-                // recycled holder fires with the old bean when the state changes.
+                // Sets the check before attaching this bind's listener, with the old listener of a
+                // recycled holder taken off first so that it does not fire with the old bean.
+                viewHolder.select.setOnCheckedChangeListener(null);
                 viewHolder.select.setChecked(selectedStates.get(position, false));
                 viewHolder.select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -125,8 +126,8 @@ public class ChooseRedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.
                                 s = currentAmount.getStandardString();
                             }
                             int giftTradeId = bean.getGiftTradeId();
-                            // Fires on every check, including the one from the click handler and
-                            // any rebind that restores a checked state.
+                            // Fires on every check by the click handler; a rebind restores a
+                            // checked state with no listener attached.
                             listener.onSelected(s, giftTradeId);
                         }
                     }

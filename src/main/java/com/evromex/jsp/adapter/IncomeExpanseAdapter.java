@@ -42,8 +42,8 @@ public class IncomeExpanseAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((IncomeExpanseViewHolder) holder).memo.setText(bean.getMemo());
                 String type = bean.getTradeType();
 
-                // Only "支出" and "收入" are recognised. Any other type is shown as is, and the amount
-                // text and colour are left as they were, so a recycled row may show stale values.
+                // Only "支出" and "收入" are recognised. Any other type is shown as is, with the amount
+                // unsigned in the plain text colour.
                 if (TextUtils.equals(type, "支出")) {
                     type = "支出成功";
                     ((IncomeExpanseViewHolder) holder).amount.setTextColor(Color.parseColor("#FFAD00"));
@@ -52,6 +52,9 @@ public class IncomeExpanseAdapter extends RecyclerView.Adapter<RecyclerView.View
                     type = "收入成功";
                     ((IncomeExpanseViewHolder) holder).amount.setTextColor(Color.parseColor("#FF4646"));
                     ((IncomeExpanseViewHolder) holder).amount.setText(String.format("+%s元", bean.getTradeAmount()));
+                } else {
+                    ((IncomeExpanseViewHolder) holder).amount.setTextColor(Color.parseColor("#333333"));
+                    ((IncomeExpanseViewHolder) holder).amount.setText(String.format("%s元", bean.getTradeAmount()));
                 }
 
                 ((IncomeExpanseViewHolder) holder).status.setText(type);

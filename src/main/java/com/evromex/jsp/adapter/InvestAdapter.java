@@ -42,9 +42,8 @@ public class InvestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int loadingType = 5;
     private final int blankType = 6;
     /**
-     * The type constants must match between getItemViewType and onCreateViewHolder.
-     * getItemViewType can also return -1 for an unknown state, and no holder is built for that
-     * value.
+     * The type constants must match between getItemViewType and onCreateViewHolder. An unknown
+     * state is shown as an on-sale card.
      */
     private final int bottomType = 7;  //底部占位死区的type
     private ItemClickListener itemClickListener;
@@ -377,8 +376,9 @@ public class InvestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tvSecondApr.setVisibility(View.GONE);
             tvApr.setText(interestRate.trim().replace("%", ""));
         } else {
-            // Rates are compared as exact strings, so "0.00" counts as zero but "0" does not.
-            if (TextUtils.equals(interestMinRate, "0.00") && TextUtils.equals(interestMaxRate, "0.00")) {
+            // Rates are compared as exact strings, so "0.00" counts as zero but "0" does not. A zero
+            // minimum shows the plain interest rate, whatever the maximum.
+            if (TextUtils.equals(interestMinRate, "0.00")) {
                 tvPlus.setVisibility(View.GONE);
                 tvSecondApr.setVisibility(View.GONE);
                 tvApr.setText(interestRate.trim().replace("%", ""));
@@ -426,7 +426,7 @@ public class InvestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (TextUtils.equals(displayState, "bottom")) {
                 return bottomType;
             } else {
-                return -1;
+                return saleType;
             }
         } else {
             return loadingType;

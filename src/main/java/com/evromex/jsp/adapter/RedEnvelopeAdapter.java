@@ -124,8 +124,8 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                // Name, amount and the rule lines are filled only for the "NORMAL" status, and
-                // other statuses keep whatever the recycled view last held.
+                // Name, amount and the rule lines are filled only for the "NORMAL" status; any
+                // other status shows them empty, not what the recycled view last held.
                 if (TextUtils.equals(status, "NORMAL"))
                 {
 
@@ -153,6 +153,13 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         timeLimit = "15";
                     }
                     viewHolder.limitDayView.setText(String.format("适用%s天及以上标的", timeLimit));
+                } else
+                {
+                    RedEnvelopeViewHolder viewHolder = (RedEnvelopeViewHolder) holder;
+                    viewHolder.amountView.setText("");
+                    viewHolder.nameView.setText("");
+                    viewHolder.limitAmountView.setText("");
+                    viewHolder.limitDayView.setText("");
                 }
                 String validityPeroid = envelope.getEndDate();
                 // Only the date part of an end time such as "2020-01-31 23:59:59" is kept, and a
@@ -197,11 +204,14 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.nameView.setText(envelope.getGiftName());
                 String amount = "";
                 // Only the "EXPIRE" status fills the amount and threshold; any other status leaves
-                // the amount empty.
+                // them empty.
                 if (TextUtils.equals(envelope.getStatus(), "EXPIRE"))
                 {
                     amount = envelope.getAmount();
                     viewHolder.limitAmountView.setText(String.format("适用%s元及以上投资额", Double.parseDouble(amount) * 50));
+                } else
+                {
+                    viewHolder.limitAmountView.setText("");
                 }
 
                 if (amount.contains("."))

@@ -3,12 +3,15 @@ package com.evromex.jsp.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.evromex.jsp.R;
 import com.evromex.jsp.util.PrefsUtil;
 import com.evromex.jsp.ui.activity.CreateLockPatternActivity;
 import com.evromex.jsp.ui.activity.InviteRecordActivity;
@@ -107,12 +110,22 @@ public class JsBridge {
         }
     }
 
+    // Only a page on the host of the page this screen opened may sign in; a page of another host that a link led to
+    // may not. The web view's address is read on the UI thread.
     @JavascriptInterface
-    public void getUserInfo(String phone, String pwd) {
+    public void getUserInfo(final String phone, final String pwd) {
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd)) {
-            PrefsUtil.putValue(context, "current_user_phone", phone);
-            PrefsUtil.putValue(context, "current_user_pwd", pwd);
-            context.sendBroadcast(new Intent("log_in"));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    WebView webView = (WebView) activity.findViewById(R.id.wv_activity_detail);
+                    if (TextUtils.equals(Uri.parse(webView.getUrl()).getHost(), Uri.parse(defaultUrl).getHost())) {
+                        PrefsUtil.putValue(context, "current_user_phone", phone);
+                        PrefsUtil.putValue(context, "current_user_pwd", pwd);
+                        context.sendBroadcast(new Intent("log_in"));
+                    }
+                }
+            });
         }
     }
 

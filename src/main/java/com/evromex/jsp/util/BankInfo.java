@@ -58,6 +58,7 @@ public class BankInfo {
 
     public static int getBankDrawable(String bankCode) {
         getBankDrawables();
-        return bankDrawables.get(bankCode);
+        // A code with no icon of its own (or none) gets the UnionPay icon, as BankAdapter gives an empty code.
+        return bankDrawables.containsKey(bankCode) ? bankDrawables.get(bankCode) : R.drawable.union;
     }
 }

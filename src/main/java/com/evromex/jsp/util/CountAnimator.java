@@ -3,6 +3,7 @@ package com.evromex.jsp.util;
 import android.widget.TextView;
 
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Random;
 
 public class CountAnimator {
@@ -54,8 +55,9 @@ public class CountAnimator {
         return list.toArray(new Float[]{});
     }
 
+    // Always with a '.' decimal point, whatever the device locale, so that Float.parseFloat reads it back.
     private static String formatFixed(float value, int decimal) {
-        return String.format("%." + decimal + "f", value);
+        return String.format(Locale.US, "%." + decimal + "f", value);
     }
 
     private static float roundToDecimals(float n, int decimal) {

@@ -76,7 +76,10 @@ public class HttpUtil {
     }
 
     public static void cancelAllRequests() {
-        client.cancelAllRequests(true);
+        // Before the first request there is no client and nothing to cancel.
+        if (client != null) {
+            client.cancelAllRequests(true);
+        }
     }
 
     public static void markMessageRead(String type) {

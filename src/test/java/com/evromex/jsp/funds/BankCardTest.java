@@ -23,6 +23,9 @@ import com.evromex.jsp.ui.dialog.BankDepositoryDialog;
 import com.evromex.jsp.ui.dialog.RealNameDialog;
 import com.evromex.jsp.util.PrefsUtil;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +125,26 @@ public class BankCardTest extends FundsTest {
         View first = list.getChildAt(0);
         assertEquals("中国工商银行", text(first, R.id.bank_name));
         assertEquals("单笔限额50000元  单日限额50000元", text(first, R.id.limit));
+    }
+
+    @Test
+    public void bankWithoutAnIconOfItsOwnShowsUnionPays() {
+        JsonArray banks = server.seed("banks");
+        banks.add(JsonParser.parseString("{\"bankCode\": \"BOSH\", \"bankName\": \"上海银行\", \"single\": \"20000\", \"day\": \"50000\"}"));
+        try {
+            BankCardManageActivity form = openForm("13800000009");
+            form.findViewById(R.id.tv_bind_card_support_bank).performClick();
+            SupportBankActivity shown = next(form, SupportBankActivity.class);
+            RecyclerView list = (RecyclerView) shown.findViewById(R.id.rv_support_bank);
+            waitUntil(() -> list.getChildCount() > 0);
+            list.scrollToPosition(banks.size() - 1);
+            settle(100);
+            View last = list.findViewHolderForAdapterPosition(banks.size() - 1).itemView;
+            assertEquals("上海银行", text(last, R.id.bank_name));
+            assertEquals(R.drawable.union, shadowOf(((ImageView) last.findViewById(R.id.bank_pic)).getDrawable()).getCreatedFromResId());
+        } finally {
+            banks.remove(banks.size() - 1);
+        }
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.evromex.jsp.ui.activity.RechargeActivity;
 import com.evromex.jsp.ui.activity.UnionPayActivity;
 import com.evromex.jsp.ui.dialog.RechargeRuleDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +91,23 @@ public class RechargeTest extends FundsTest {
         String url = webUrl(union, "充值");
         assertTrue(url, url.startsWith(GATEWAY + "?depositAmount=20&payCompany=FUIOU&rechargeWay=WEB&bankcode="
                 + server.seed("banks").get(1).getAsJsonObject().get("bankCode").getAsString() + "&exClientBrand="));
+    }
+
+    @Test
+    public void unionPayGridShowsABankWithoutAnIconOfItsOwn() {
+        JsonArray banks = server.seed("banks");
+        banks.add(JsonParser.parseString("{\"bankCode\": \"BOSH\", \"bankName\": \"上海银行\", \"single\": \"20000\", \"day\": \"50000\"}"));
+        try {
+            bound("13800000016");
+            UnionPayActivity union = launch(UnionPayActivity.class, new Intent(app(), UnionPayActivity.class).putExtra("payCompany", "FUIOU"));
+            GridView grid = (GridView) union.findViewById(R.id.gv_bank);
+            waitUntil(() -> grid.getChildCount() == banks.size() + 1);
+            RadioButton bank = (RadioButton) grid.getChildAt(banks.size() - 1);
+            assertEquals("上海银行", bank.getText().toString());
+            assertEquals(R.drawable.union, shadowOf(bank.getCompoundDrawables()[0]).getCreatedFromResId());
+        } finally {
+            banks.remove(banks.size() - 1);
+        }
     }
 
     @Test

@@ -102,6 +102,25 @@ public class StatementTest extends FundsTest {
     }
 
     @Test
+    public void otherTradeTypeShowsItsOwnAmount() {
+        StandInServer.Account a = signIn("13800000034", "abc12345");
+        fund(a, "recharge_success", "收入", "100.00", 1);
+        fund(a, "cash_success", "冻结", "50.00", 2);
+        IncomeExpanseActivity flow = launch(IncomeExpanseActivity.class);
+        RecyclerView list = (RecyclerView) flow.findViewById(R.id.rv_income_expanse);
+        waitUntil(() -> list.getChildCount() == 2);
+        settle(1000);
+        assertEquals("冻结", text(list.getChildAt(1), R.id.tv_income_expanse_status));
+        assertEquals("50.00元", text(list.getChildAt(1), R.id.tv_income_expanse_amount));
+
+        flow.findViewById(R.id.iv_title_right).performClick();
+        flow.findViewById(R.id.withdraw).performClick();
+        waitUntil(() -> rows(list) == 1 && list.getChildCount() == 1);
+        assertEquals("cash_success2", text(list.getChildAt(0), R.id.tv_income_expanse_memo));
+        assertEquals("50.00元", text(list.getChildAt(0), R.id.tv_income_expanse_amount));
+    }
+
+    @Test
     public void receiptsToComeAndReceived() {
         StandInServer.Account a = signIn("13800000033", "abc12345");
         investment(a, "稳盈A", "1", "1000.00", "50.00");

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.evromex.jsp.R;
+import com.evromex.jsp.adapter.BidQnaAdapter;
 import com.evromex.jsp.model.BidPo;
 import com.evromex.jsp.ui.activity.InvestBidDetailActivity;
 import com.evromex.jsp.ui.dialog.ImageViewerDialog;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 public class BidDetailTest extends InvestScreens {
@@ -111,6 +113,16 @@ public class BidDetailTest extends InvestScreens {
         List<String> rows = rows((RecyclerView) downPage(open("appProjectListSell", "10002"), 1).findViewById(R.id.recyclerView));
         assertEquals(9, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("如何计算收益？ （1）以天计算："));
+    }
+
+    @Test
+    public void qnaRowWithAnEmptyAnswer() throws IOException {
+        RecyclerView list = (RecyclerView) downPage(open("appProjectListSell", "10002"), 1).findViewById(R.id.recyclerView);
+        BidQnaAdapter adapter = new BidQnaAdapter(Arrays.asList("如何投资？|"));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("如何投资？", text(holder.itemView, R.id.question));
+        assertEquals("", text(holder.itemView, R.id.answer));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.evromex.jsp.R;
+import com.evromex.jsp.adapter.InvestAdapter;
 import com.evromex.jsp.model.BidPo;
 import com.evromex.jsp.ui.activity.InvestBidDetailActivity;
 import com.evromex.jsp.ui.activity.MainActivity;
@@ -18,6 +20,7 @@ import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +73,27 @@ public class InvestListTest extends InvestScreens {
         row(list, 0);
         pull(main.findViewById(R.id.ptr_invest_bid));
         waitUntil(() -> rows(list).get(6).contains("剩余可投 280000.00 元"));
+    }
+
+    @Test
+    public void unknownStateShowsACardAndZeroMinimumThePlainRate() throws IOException {
+        BidPo range = bid("appProjectListSell", "10003");
+        BidPo bid = bid("appProjectListSell", "10002");
+        bid.setDisplayState("repaying");
+        bid.setInterestMinRate("0.00");
+        bid.setInterestMaxRate("1.50");
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_invest_bid);
+        InvestAdapter adapter = new InvestAdapter(main, Arrays.asList(range, bid));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("1.50%", text(holder.itemView, R.id.second_apr));
+
+        adapter.bindViewHolder(holder, 1);
+        assertTrue(shown(holder.itemView), shown(holder.itemView).contains("车贷宝 A1706012"));
+        assertEquals("10.00", text(holder.itemView, R.id.tv_bid_sale_apr));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.plus).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.second_apr).getVisibility());
     }
 
     /** Another investor's request, straight to the stand-in through the app's client. */

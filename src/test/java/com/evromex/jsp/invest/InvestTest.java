@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.evromex.jsp.R;
+import com.evromex.jsp.adapter.ChooseRedEnvelopeAdapter;
+import com.evromex.jsp.model.MatchGiftMoney;
 import com.evromex.jsp.ui.activity.ChooseRedEnvelopeActivity;
 import com.evromex.jsp.ui.activity.InvestBidDetailActivity;
 import com.evromex.jsp.ui.activity.InvestImmediatelyActivity;
@@ -22,6 +25,7 @@ import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.activity.RealNameBindCardActivity;
 import com.evromex.jsp.ui.dialog.BalanceNotEnoughDialog;
 import com.evromex.jsp.ui.dialog.ShareDialog;
+import com.evromex.jsp.util.JsonUtil;
 import com.evromex.jsp.util.PrefsUtil;
 
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.StandInServer;
@@ -115,6 +120,28 @@ public class InvestTest extends InvestScreens {
         settle(300);
         String record = shown(row((RecyclerView) again.findViewById(R.id.rv_invest_detail), 0));
         assertTrue(record, record.startsWith("138****0031 ") && record.endsWith(" 5000.00"));
+    }
+
+    /** A recycled row rebound to the chosen envelope leaves the choice with that envelope, not the row's old one. */
+    @Test
+    public void reboundRowKeepsTheChosenEnvelope() {
+        List<MatchGiftMoney.ListBean> gifts = Arrays.asList(
+                JsonUtil.fromJson("{\"giftTradeId\": 7301, \"giftName\": \"注册红包\", \"amount\": {\"standardString\": \"10.00\"}}",
+                        MatchGiftMoney.ListBean.class),
+                JsonUtil.fromJson("{\"giftTradeId\": 7302, \"giftName\": \"首投红包\", \"amount\": {\"standardString\": \"20.00\"}, "
+                        + "\"optimalGiftMoney\": true}", MatchGiftMoney.ListBean.class));
+        ChooseRedEnvelopeAdapter adapter = new ChooseRedEnvelopeAdapter(gifts);
+        int[] chosen = {0};
+        adapter.setListener((amount, giftTradeId) -> chosen[0] = giftTradeId);
+        RecyclerView list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(adapter.createViewHolder(list, 0), 1);
+        assertEquals(7302, chosen[0]);
+
+        adapter.bindViewHolder(row, 1);
+        assertEquals(7302, chosen[0]);
     }
 
     @Test

@@ -10,15 +10,19 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
 import com.evromex.jsp.R;
+import com.evromex.jsp.adapter.RedEnvelopeAdapter;
+import com.evromex.jsp.model.RedEnvelope;
 import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.activity.RedEnvelopeActivity;
 import com.evromex.jsp.ui.activity.UnavailableRedEnvelopeActivity;
 import com.evromex.jsp.ui.dialog.RedEnvelopeRuleDialog;
+import com.evromex.jsp.util.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.StandInServer;
@@ -59,6 +63,26 @@ public class RedEnvelopeTest extends InvestScreens {
         assertEquals("查看可使用红包>>", rows.get(1));
         row(gone, 1).performClick();
         assertTrue(expired.isFinishing());
+    }
+
+    /** A row whose envelope has another status than its list's shows none of the envelope its view showed before. */
+    @Test
+    public void otherStatusShowsNoValuesOfThePreviousRow() {
+        RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
+        RecyclerView list = (RecyclerView) usable.findViewById(R.id.rv_available_red_envelope);
+        for (String status : new String[]{"NORMAL", "EXPIRE"}) {
+            RedEnvelope.GiftMoneyListBean shown = JsonUtil.fromJson("{\"amount\": \"20.00\", \"status\": \"" + status
+                    + "\", \"giftName\": \"注册红包\", \"ruleAmount\": \"1000\", \"timeLimit\": \"30\", \"endDate\": \"2030-01-31 23:59:59\"}",
+                    RedEnvelope.GiftMoneyListBean.class);
+            RedEnvelope.GiftMoneyListBean other = JsonUtil.fromJson("{\"amount\": \"8.00\", \"status\": \"USED\", \"giftName\": \"\", "
+                    + "\"endDate\": \"2030-02-28 23:59:59\"}", RedEnvelope.GiftMoneyListBean.class);
+            RedEnvelopeAdapter adapter = new RedEnvelopeAdapter(usable, Arrays.asList(shown, other), "EXPIRE".equals(status));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, 0);
+            assertTrue(shown(holder.itemView), shown(holder.itemView).startsWith("¥ 20 注册红包 适用"));
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(status, "¥ 有效期至 2030-02-28", shown(holder.itemView));
+        }
     }
 
     @Test

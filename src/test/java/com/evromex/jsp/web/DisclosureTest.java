@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import stub.StandInServer;
 
@@ -42,6 +43,24 @@ public class DisclosureTest extends WebTest {
         for (int i = 0; i < cards.length; i++) {
             click(disclosure, cards[i]);
             assertEquals(screens[i].getName(), started().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void figuresCountUpUnderADecimalCommaLocale() {
+        StandInServer.Account a = signIn("13900000003", "abc12345");
+        a.investments.add(StandInServer.object("benefitAmount", "2345.60", "benifit", "0.30"));
+        String users = String.valueOf(server.accounts.size());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            InfoDisclosureActivity disclosure = launch(InfoDisclosureActivity.class);
+            waitUntil(() -> text(disclosure, R.id.total_user).equals(users));
+            settle(600);
+            assertTrue(text(disclosure, R.id.amo), text(disclosure, R.id.amo).matches("\\d+\\.\\d0"));
+        } finally {
+            Locale.setDefault(locale);
+            a.investments.clear();
         }
     }
 

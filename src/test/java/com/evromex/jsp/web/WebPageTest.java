@@ -142,6 +142,18 @@ public class WebPageTest extends WebTest {
     }
 
     @Test
+    public void pageOfAnotherHostCannotSignIn() throws InterruptedException {
+        JspWebViewActivity page = page("", true);
+        JsBridge bridge = bridge(page);
+        webView(page).loadUrl("https://elsewhere.example/offer.html");
+
+        js(() -> bridge.getUserInfo(PHONE, "abc12345"));
+        assertEquals("", PrefsUtil.getValue(app(), "current_user_phone", ""));
+        assertEquals("", PrefsUtil.getValue(app(), "current_user_pwd", ""));
+        assertFalse(broadcasts().contains("log_in"));
+    }
+
+    @Test
     public void investListLinkClosesThePageAndShowsTheBids() {
         PrefsUtil.putValue(app(), "ad_close_time", String.valueOf(System.currentTimeMillis() / 1000));
         MainActivity main = launch(MainActivity.class);
