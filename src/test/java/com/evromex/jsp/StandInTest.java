@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 
 import com.evromex.jsp.util.AesUtil;
@@ -32,6 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -140,6 +144,40 @@ public abstract class StandInTest {
             ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
                     ReflectionHelpers.ClassParameter.from(boolean.class, visible));
         }
+    }
+
+    /**
+     * Runs the action while the backend answers that path with an error (a second stand-in that knows no such page),
+     * and waits until the app's request has had its answer.
+     */
+    protected static void failing(String path, Runnable action) throws IOException {
+        StandInServer down = StandInServer.start();
+        AtomicInteger asked = new AtomicInteger();
+        down.route(path, call -> {
+            asked.incrementAndGet();
+            return null;
+        });
+        System.setProperty("jsp.server", down.baseUrl());
+        try {
+            action.run();
+            waitUntil(() -> asked.get() > 0);
+            settle(300);
+        } finally {
+            System.setProperty("jsp.server", server.baseUrl());
+            down.stop();
+        }
+    }
+
+    /** What the list's adapter is told of inserted rows from now on, each as "start+count". */
+    protected static List<String> inserts(RecyclerView list) {
+        List<String> inserts = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserts.add(start + "+" + count);
+            }
+        });
+        return inserts;
     }
 
     /** The password as the app sends it (and the stand-in keeps it). */

@@ -4,6 +4,7 @@ import static com.evromex.jsp.account.Ui.click;
 import static com.evromex.jsp.account.Ui.opens;
 import static com.evromex.jsp.account.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -34,7 +35,9 @@ import com.evromex.jsp.ui.view.JspPullToRefresh;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 
 import stub.StandInServer;
@@ -140,5 +143,19 @@ public class AccountTabTest extends StandInTest {
 
     private static String subtitle(Activity activity, int id) {
         return ((TextView) activity.findViewById(id).findViewById(R.id.subtitle)).getText().toString();
+    }
+
+    @Test
+    public void refreshEndsWhenTheAccountCannotBeFetched() throws IOException {
+        MainActivity main = accountTab();
+        JspPullToRefresh ptr = (JspPullToRefresh) main.findViewById(R.id.ptr_account);
+        waitUntil(() -> !ptr.isRefreshing());
+        settle(1000);
+        failing("/app/userInfo.htm", () -> {
+            ptr.autoRefresh();
+            assertTrue(ptr.isRefreshing());
+        });
+        waitUntil(() -> !ptr.isRefreshing());
+        assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
     }
 }

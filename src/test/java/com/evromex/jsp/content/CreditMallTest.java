@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import stub.StandInServer;
 
@@ -142,5 +144,25 @@ public class CreditMallTest extends ContentTest {
         credit.findViewById(R.id.credit_direction).performClick();
         assertEquals(CreditDirectionActivity.class.getName(),
                 shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pointRecordsPageOnAndAskAgainForAFailedPage() throws Exception {
+        StandInServer.Account a = signIn("13800005104", "abc12345");
+        for (int i = 0; i < 25; i++) {
+            a.pointRecords.add(StandInServer.object("name", "每日签到", "addTime", 1498800000000L, "integral", 10, "type", 1));
+            a.pointRecords.add(StandInServer.object("name", "兑换", "addTime", 1498800000000L, "integral", 500, "type", -1));
+        }
+        MyCreditActivity credit = launch(MyCreditActivity.class, new Intent(app(), MyCreditActivity.class).putExtra("credit", "0"));
+        for (Fragment page : credit.getSupportFragmentManager().getFragments()) {
+            RecyclerView records = list(page.getView(), R.id.recyclerView, 20);
+            List<String> inserts = inserts(records);
+            failing("/app/integral/commodity/myIntegralRecord.htm", () -> records.scrollBy(0, 100000));
+            assertEquals(20, records.getAdapter().getItemCount());
+            records.scrollBy(0, -100);
+            records.scrollBy(0, 100);
+            waitUntil(() -> records.getAdapter().getItemCount() == 25);
+            assertEquals(Collections.singletonList("20+5"), inserts);
+        }
     }
 }

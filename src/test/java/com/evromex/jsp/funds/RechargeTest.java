@@ -18,6 +18,7 @@ import com.evromex.jsp.ui.activity.ReapalActivity;
 import com.evromex.jsp.ui.activity.RechargeActivity;
 import com.evromex.jsp.ui.activity.UnionPayActivity;
 import com.evromex.jsp.ui.dialog.RechargeRuleDialog;
+import com.evromex.jsp.ui.view.JspEditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -154,5 +155,12 @@ public class RechargeTest extends FundsTest {
         assertEquals(null, shadowOf(recharge).peekNextStartedActivity());
         assertEquals(null, shadowOf(reapal).peekNextStartedActivity());
         assertEquals(null, shadowOf(union).peekNextStartedActivity());
+    }
+
+    @Test
+    public void amountFieldBuiltInCodeTakesInput() {
+        JspEditText amount = new JspEditText(app());
+        amount.setText("20");
+        assertEquals("20", amount.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.evromex.jsp.funds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -14,6 +15,8 @@ import com.evromex.jsp.R;
 import com.evromex.jsp.ui.activity.IncomeExpanseActivity;
 import com.evromex.jsp.ui.activity.ReceiptDetailActivity;
 import com.evromex.jsp.ui.activity.TradeDetailActivity;
+
+import com.evromex.jsp.ui.view.JspPullToRefresh;
 
 import org.junit.Test;
 
@@ -146,5 +149,62 @@ public class StatementTest extends FundsTest {
         assertEquals("520.00", text(page(pager, 1), R.id.tv_amount_total));
         assertEquals("稳盈C", text(received.getChildAt(0), R.id.tv_receipted_name));
         assertEquals("本金 ¥500.00", text(received.getChildAt(0), R.id.tv_receipted_capital));
+    }
+
+    /** A fling's several scroll steps near the end of the list, all before the app's request has started. */
+    private static void fling(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100);
+    }
+
+    @Test
+    public void withdrawalsPageOnceAndAskAgainForAFailedPage() throws Exception {
+        StandInServer.Account a = signIn("13800000034", "abc12345");
+        for (int i = 0; i < 45; i++) {
+            fund(a, "cash_success", "支出", i + ".00", i);
+        }
+        TradeDetailActivity trade = launch(TradeDetailActivity.class);
+        ((TabLayout) trade.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView withdrawals = (RecyclerView) trade.findViewById(R.id.rv_withdraw);
+        waitUntil(() -> rows(withdrawals) == 20 && withdrawals.getChildCount() > 0);
+        fling(withdrawals);
+        waitUntil(() -> rows(withdrawals) == 40);
+        settle(500);
+        assertEquals(40, rows(withdrawals));
+        failing("/app/queryWithdrawals.htm", () -> withdrawals.scrollBy(0, 100000));
+        assertEquals(40, rows(withdrawals));
+        withdrawals.scrollBy(0, -100);
+        withdrawals.scrollBy(0, 100);
+        waitUntil(() -> rows(withdrawals) == 45);
+    }
+
+    @Test
+    public void receiptListsRefreshAndPageOnce() {
+        StandInServer.Account a = signIn("13800000035", "abc12345");
+        for (int i = 0; i < 45; i++) {
+            investment(a, "稳盈" + i, "1", "100.00", "1.00");
+            investment(a, "稳盈" + i, "4", "100.00", "1.00");
+        }
+        ReceiptDetailActivity receipts = launch(ReceiptDetailActivity.class);
+        int[][] pages = {{R.id.tv_to_receipt, R.id.ptr_to_receipt, R.id.rv_to_receipt}, {R.id.tv_receipted, R.id.ptr_receipted, R.id.rv_receipted}};
+        for (int[] page : pages) {
+            receipts.findViewById(page[0]).performClick();
+            JspPullToRefresh ptr = (JspPullToRefresh) receipts.findViewById(page[1]);
+            RecyclerView list = (RecyclerView) receipts.findViewById(page[2]);
+            waitUntil(() -> rows(list) == 20 && list.getChildCount() > 0 && !ptr.isRefreshing());
+            settle(1000);
+            // A pull while the rows are shown, and a scroll before the answer comes.
+            synchronized (server) {
+                ptr.autoRefresh();
+                assertTrue(ptr.isRefreshing());
+                list.scrollBy(0, 300);
+            }
+            waitUntil(() -> rows(list) == 20 && list.getChildCount() > 0);
+            fling(list);
+            waitUntil(() -> rows(list) == 40);
+            settle(500);
+            assertEquals(40, rows(list));
+        }
     }
 }

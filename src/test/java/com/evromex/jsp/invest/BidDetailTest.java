@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class BidDetailTest extends InvestScreens {
@@ -149,15 +150,43 @@ public class BidDetailTest extends InvestScreens {
         ((EditText) view.findViewById(R.id.et_cal_amount)).setText("10000");
         assertEquals("250.00", text(view, R.id.tv_cal_result));
 
-        view.findViewById(R.id.select_horizon).performClick();
+        pickDays(view);
+        view.findViewById(R.id.confirm).performClick();
+        assertEquals("天 8.22", text(view, R.id.horizon_unit) + " " + text(view, R.id.tv_cal_result));
+        assertEquals(View.GONE, view.findViewById(R.id.picker_layout).getVisibility());
+    }
+
+    /** Opens the calculator's unit picker and taps its second unit (天). */
+    private static void pickDays(View calc) {
+        calc.findViewById(R.id.select_horizon).performClick();
         settle(100);
-        View picker = view.findViewById(R.id.picker);
+        View picker = calc.findViewById(R.id.picker);
         float y = picker.getHeight() / 2f + picker.getResources().getDisplayMetrics().density * 50;
         long t = SystemClock.uptimeMillis();
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        view.findViewById(R.id.confirm).performClick();
-        assertEquals("天 8.22", text(view, R.id.horizon_unit) + " " + text(view, R.id.tv_cal_result));
-        assertEquals(View.GONE, view.findViewById(R.id.picker_layout).getVisibility());
+    }
+
+    @Test
+    public void profitCalculatorCancelKeepsTheShownUnit() throws IOException {
+        open("appProjectListSell", "10002").findViewById(R.id.calc).performClick();
+        View view = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pickDays(view);
+        view.findViewById(R.id.cancel).performClick();
+        ((EditText) view.findViewById(R.id.et_cal_amount)).setText("10000");
+        assertEquals("月 250.00", text(view, R.id.horizon_unit) + " " + text(view, R.id.tv_cal_result));
+    }
+
+    @Test
+    public void recordsTabTellsEachPageAndAsksAgainForAFailedOne() throws IOException {
+        RecyclerView records = (RecyclerView) downPage(open("appProjectListSell", "10002"), 2).findViewById(R.id.rv_invest_detail);
+        assertEquals(30, records.getAdapter().getItemCount());
+        List<String> inserts = inserts(records);
+        failing("/app/appInvestDetail.htm", () -> records.scrollBy(0, 100000));
+        assertEquals(30, records.getAdapter().getItemCount());
+        records.scrollBy(0, -100);
+        records.scrollBy(0, 100);
+        waitUntil(() -> records.getAdapter().getItemCount() == 45);
+        assertEquals(Collections.singletonList("30+15"), inserts);
     }
 }

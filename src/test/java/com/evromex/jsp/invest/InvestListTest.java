@@ -23,6 +23,7 @@ import org.junit.Test;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
@@ -71,8 +72,10 @@ public class InvestListTest extends InvestScreens {
         assertEquals(done.toString(), 1, done.get("code").getAsInt());
 
         row(list, 0);
+        List<String> inserts = inserts(list);
         pull(main.findViewById(R.id.ptr_invest_bid));
         waitUntil(() -> rows(list).get(6).contains("剩余可投 280000.00 元"));
+        assertEquals(Collections.emptyList(), inserts);
     }
 
     @Test

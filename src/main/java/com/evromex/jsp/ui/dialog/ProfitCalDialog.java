@@ -42,8 +42,8 @@ public class ProfitCalDialog extends BaseDialog {
     @BindView(R.id.picker_layout) LinearLayout mPickerLayout;
     @BindView(R.id.horizon_unit) TextView mHorizonUnit;
     /**
-     * Empty until a bid fills it or the picker reports a choice; while empty, calculate yields
-     * 0.00 because neither unit branch matches.
+     * Empty until a bid fills it, the picker reports a choice or cancel takes the shown unit; while
+     * empty, calculate yields 0.00 because neither unit branch matches.
      */
     private String selectedUnit = "";
     private String[] units = new String[]{"月", "天"};
@@ -142,6 +142,8 @@ public class ProfitCalDialog extends BaseDialog {
                     });
                     break;
                 case R.id.cancel:
+                    // The unconfirmed choice is dropped: the unit goes back to the one shown.
+                    selectedUnit = mHorizonUnit.getText().toString();
                     mPickerLayout.setVisibility(View.GONE);
                     break;
                 case R.id.confirm:

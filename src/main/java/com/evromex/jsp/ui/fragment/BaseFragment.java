@@ -92,8 +92,8 @@ public class BaseFragment extends Fragment {
             // isDestroyed needs API 17, which is why the method carries the TargetApi annotation.
             return !(activity.isDestroyed() || activity.isFinishing());
         }
-        // A detached fragment with no activity still reports alive.
-        return true;
+        // A detached fragment with no activity is not alive.
+        return false;
     }
 
     public void applyTitleStyle(RelativeLayout root, TextView title, boolean isDarkStatus, int color) {

@@ -124,10 +124,9 @@ public class CreditGetRecordFragment extends Fragment {
                                     List<MyCredit.DataBean.PageBean.ResultBean> result = page.getResult();
                                     if (result != null && result.size() > 0) {
                                         CreditGetRecordFragment.this.records.addAll(result);
-                                        // The position passed is the new size, one past the last
-                                        // item. For example, adding 20 items to 0 passes 20, not
-                                        // the range 0 to 19.
-                                        CreditGetRecordFragment.this.adapter.notifyItemInserted(CreditGetRecordFragment.this.records.size());
+                                        // The page is appended, so the inserted range starts at the
+                                        // old size. For example, adding 20 items to 0 passes 0 and 20.
+                                        CreditGetRecordFragment.this.adapter.notifyItemRangeInserted(CreditGetRecordFragment.this.records.size() - result.size(), result.size());
                                     }
                                 }
                             }
@@ -138,7 +137,10 @@ public class CreditGetRecordFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // A failed next page steps the counter back, so scrolling asks for that page again.
+                if (page > 1 && page == CreditGetRecordFragment.this.currentPage) {
+                    CreditGetRecordFragment.this.currentPage--;
+                }
             }
 
             @Override
@@ -169,7 +171,7 @@ public class CreditGetRecordFragment extends Fragment {
                 if (currentPage < totalPages && position >= itemCount - pageSize && dy > 0) {
 
                     // currentPage is increased before the request, so more scroll events during
-                    // the load cannot ask for the same page again.
+                    // the load cannot ask for the same page again; a failure steps it back.
                     loadPage(++currentPage);
                 }
 

@@ -122,7 +122,7 @@ public class CreditUseRecordFragment extends Fragment {
                                         // Each non-empty page is appended after the records
                                         // already shown, so the list keeps growing across pages
                                         // until a refresh clears it.
-                                        adapter.notifyItemInserted(records.size());
+                                        adapter.notifyItemRangeInserted(records.size() - result.size(), result.size());
                                     }
                                 }
                             }
@@ -133,7 +133,10 @@ public class CreditUseRecordFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                // A failed next page steps pageNumber back, so scrolling asks for that page again.
+                if (page > 1 && page == pageNumber) {
+                    pageNumber--;
+                }
             }
 
             @Override
@@ -168,8 +171,8 @@ public class CreditUseRecordFragment extends Fragment {
                     if (currentPage >= itemCount - pageSize) {
                         //加载更多
                         if (dy > 0) {
-                            // pageNumber advances before the response arrives, so a failed page is
-                            // skipped rather than retried.
+                            // pageNumber advances before the response arrives; a failed page steps
+                            // it back.
                             loadPage(++pageNumber);
                         }
                     }

@@ -196,7 +196,7 @@ public class InvestBidFragment extends BaseFragment {
                                 // screen keeps the rows from the previous load.
                                 bidList.clear();
                                 bidList.addAll(displayList);
-                                adapter.notifyItemInserted(bidList.size());
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }

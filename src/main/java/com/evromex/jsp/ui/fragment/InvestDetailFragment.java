@@ -138,7 +138,7 @@ public class InvestDetailFragment extends BaseFragment {
                             mTopAmount.setText(maxInvestAmount);
                             if (list != null) {
                                 detailList.addAll(list);
-                                detailAdapter.notifyItemInserted(detailList.size());
+                                detailAdapter.notifyItemRangeInserted(detailList.size() - list.size(), list.size());
                             }
                         }
                     }
@@ -148,12 +148,15 @@ public class InvestDetailFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 showToast("网络连接异常");
+                // pageNumber advanced for this page, so it steps back and scrolling asks for it again.
+                if (pageNumber > 1 && pageNumber == InvestDetailFragment.this.pageNumber) {
+                    InvestDetailFragment.this.pageNumber--;
+                }
             }
 
             @Override
             public void onFinish() {
                 // onFinish runs on success and on failure alike, so a failed page unblocks paging.
-                // pageNumber has already advanced, though, so that page is not requested again.
                 isLoading = false;
             }
         });

@@ -110,7 +110,10 @@ public class ReceiptedFragment extends BaseFragment {
 
       @Override
       public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+        // A failed next page steps currentPage back, so scrolling asks for that page again.
+        if (pageNumber > 1 && pageNumber == currentPage) {
+          currentPage--;
+        }
       }
 
       // Runs after success or failure, so the refresh indicator always stops and loading is
@@ -136,6 +139,7 @@ public class ReceiptedFragment extends BaseFragment {
         // Refresh restarts at page 1 and drops the loaded rows before the new request.
         currentPage = 1;
         receiptList.clear();
+        adapter.notifyDataSetChanged();
         loadPage(currentPage);
       }
 
@@ -160,11 +164,12 @@ public class ReceiptedFragment extends BaseFragment {
         int latestVisiblePosition = layoutManager.findLastVisibleItemPosition();
         // With 40 rows and a threshold of 5, loading starts once row 35 or later is visible.
         boolean needLoadMore = latestVisiblePosition >= totalItemCount - loadThreshold;
-        // Only scrolling down, with no request running and pages left, triggers a load.
+        // Only scrolling down, with no request running and pages left, triggers a load. The flag
+        // is set here, since onStart runs later, and onFinish clears it.
         if (needLoadMore && dy > 0 && !loading && currentPage < totalPage) {
           currentPage++;
           loadPage(currentPage);
-          loading = false;
+          loading = true;
         }
       }
     });

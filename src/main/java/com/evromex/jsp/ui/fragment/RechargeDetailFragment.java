@@ -120,7 +120,10 @@ public class RechargeDetailFragment extends BaseFragment {
 
       @Override
       public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+        // A failed next page steps currentPage back, so scrolling asks for that page again.
+        if (pageNumber > 1 && pageNumber == currentPage) {
+          currentPage--;
+        }
       }
 
       // Runs after success or failure, so the refresh indicator stops and loading clears either
@@ -146,11 +149,11 @@ public class RechargeDetailFragment extends BaseFragment {
         // With 20 rows and a threshold of 5, loading starts once row 15 or later is visible.
         boolean needLoadMore = latestVisiblePosition >= totalItemCount - preloadThreshold;
         // Only scrolling down, with no request running and currentPage below totalPage, loads the
-        // next page.
+        // next page. The flag is set here, since onStart runs later, and onFinish clears it.
         if (needLoadMore && dy > 0 && !loading && currentPage < totalPage) {
           currentPage++;
           loadPage(currentPage);
-          loading = false;
+          loading = true;
         }
       }
     });

@@ -128,7 +128,10 @@ public class ToReceiptFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // A failed next page steps the field back, so scrolling asks for that page again.
+                if (pageNumber > 1 && pageNumber == ToReceiptFragment.this.pageNumber) {
+                    ToReceiptFragment.this.pageNumber--;
+                }
             }
 
             @Override
@@ -154,8 +157,8 @@ public class ToReceiptFragment extends BaseFragment {
             public void onRefresh() {
                 // Resets paging and drops the old rows before the first page is fetched again.
                 pageNumber = 1;
-                // The adapter is not notified of this clear until the response arrives.
                 receiptList.clear();
+                adapter.notifyDataSetChanged();
                 loadPage(pageNumber);
             }
 
@@ -189,9 +192,9 @@ public class ToReceiptFragment extends BaseFragment {
                     if (dy > 0 && !loading && pageNumber < totalPages) {
                         // Pre-increments so the field already holds the page being requested.
                         loadPage(++pageNumber);
-                        // Clears the flag right after the call returns; onStart sets it again when
-                        // the request actually starts.
-                        loading = false;
+                        // Set right after the call returns, since onStart runs later; onFinish
+                        // clears it.
+                        loading = true;
                     }
                 }
             }

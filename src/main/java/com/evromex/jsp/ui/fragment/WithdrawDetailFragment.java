@@ -138,7 +138,10 @@ public class WithdrawDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // A failed next page steps the field back, so scrolling asks for that page again.
+                if (pageNumber > 1 && pageNumber == WithdrawDetailFragment.this.pageNumber) {
+                    WithdrawDetailFragment.this.pageNumber--;
+                }
             }
 
             @Override
@@ -172,9 +175,9 @@ public class WithdrawDetailFragment extends BaseFragment {
                     // last page.
                     if (dy > 0 && !loading && pageNumber < totalPages) {
                         loadPage(++pageNumber);
-                        // Clears the flag right after the call returns; onStart sets it again when
-                        // the request actually starts.
-                        loading = false;
+                        // Set right after the call returns, since onStart runs later; onFinish
+                        // clears it.
+                        loading = true;
                     }
                 }
             }

@@ -20,12 +20,10 @@ public class JspEditText extends EditText {
     private boolean allowDigits;
 
     /**
-     * Code-built instances keep the field defaults: maxLength 0 and allowDigits false, unlike the
-     * XML defaults of 100 and true.
+     * Code-built instances take the XML defaults: maxLength 100 and allowDigits true.
      */
     public JspEditText(Context context) {
-        super(context);
-        applyFilters();
+        this(context, null);
     }
 
     public JspEditText(Context context, AttributeSet attrs) {
