@@ -5,6 +5,7 @@ import static com.evromex.jsp.account.Ui.started;
 import static com.evromex.jsp.account.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,9 @@ import com.evromex.jsp.ui.activity.SettingActivity;
 import com.evromex.jsp.util.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StandInServer;
 
@@ -63,6 +67,43 @@ public class RiskTest extends StandInTest {
         click(result, R.id.retry);
         assertTrue(result.isFinishing());
         started(result, RiskEstimateActivity.class);
+    }
+
+    @Test
+    public void answersSurviveARestart() {
+        signIn(PHONE, "abc123");
+        ActivityController<RiskEstimateActivity> controller = Robolectric.buildActivity(RiskEstimateActivity.class).setup();
+        showWindow(controller.get());
+        answer(controller.get(), 0, R.id.third);
+        click(controller.get(), R.id.tv_next);
+        answer(controller.get(), 1, R.id.first);
+        controller.recreate();
+        RiskEstimateActivity risk = controller.get();
+        settle(100);
+        ViewPager pager = (ViewPager) risk.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        click(risk, R.id.tv_next);
+        for (int i = 2; i < 9; i++) {
+            assertEquals(i, pager.getCurrentItem());
+            answer(risk, i, R.id.third);
+            click(risk, R.id.tv_next);
+        }
+        assertTrue(risk.isFinishing());
+        assertEquals(25, shadowOf(risk).getNextStartedActivity().getIntExtra("score", 0));
+    }
+
+    /** Checks that choice on the pager's page, which may be a fragment the restart brought back. */
+    private static void answer(RiskEstimateActivity risk, int page, int choice) {
+        ViewPager pager = (ViewPager) risk.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+            if (!params.isDecor && ReflectionHelpers.<Integer>getField(params, "position") == page) {
+                child.findViewById(choice).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no page " + page);
     }
 
     @Test

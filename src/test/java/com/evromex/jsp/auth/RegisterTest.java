@@ -75,6 +75,21 @@ public class RegisterTest extends StandInTest {
     }
 
     @Test
+    public void failedSmsCodeCanBeAskedAgain() {
+        String imgCode = "x" + server.imgCode;
+        Intent intent = new Intent(app(), RegisterActivity2.class)
+                .putExtra("phone", "13800005555").putExtra("imgCode", imgCode).putExtra("token", "t");
+        RegisterActivity2 step2 = launch(RegisterActivity2.class, intent);
+        waitUntil(() -> text(step2, R.id.tv_register_warning).equals("图形验证码错误"));
+        settle(100);
+        assertTrue(step2.findViewById(R.id.tv_get_verify_code).isClickable());
+        server.imgCode = imgCode;
+        click(step2, R.id.tv_get_verify_code);
+        waitUntil(() -> text(step2, R.id.tv_sms_code_send_status).equals("验证码已发送至: "));
+        assertTrue(server.smsCodes.containsKey("13800005555"));
+    }
+
+    @Test
     public void existingPhoneShowsDialog() {
         RegisterActivity register = launch(RegisterActivity.class);
         EditText phone = (EditText) register.findViewById(R.id.et_reg_phone);

@@ -42,6 +42,26 @@ public class MessageTest extends ContentTest {
         return true;
     }
 
+    /** Adds that many copies of the seed list's first entry at its end; trim takes them off again. */
+    private static void extend(String seed, int count) {
+        for (int i = 0; i < count; i++) {
+            server.seed(seed).add(server.seed(seed).get(0).deepCopy());
+        }
+    }
+
+    private static void trim(String seed, int size) {
+        while (server.seed(seed).size() > size) {
+            server.seed(seed).remove(size);
+        }
+    }
+
+    /** Flings to the end, then nudges the list up and down again before the app's looper runs. */
+    private static void flingAndNudge(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+    }
+
     private static String startedClass(android.app.Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -103,6 +123,42 @@ public class MessageTest extends ContentTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void listsAskForOnePageAtATime() {
+        StandInServer.Account a = signIn("13800005406", "abc12345");
+        addMessages(a, 45);
+        MyMessageActivity mine = launch(MyMessageActivity.class);
+        RecyclerView messages = list(mine, R.id.rv_system_msg, 20);
+        flingAndNudge(messages);
+        list(mine, R.id.rv_system_msg, 40);
+        settle(1000);
+        assertEquals(40, messages.getAdapter().getItemCount());
+        assertEquals("消息21", text(row(messages, 20), R.id.tv_system_msg_content));
+
+        int notices = server.seed("notices").size();
+        int news = server.seed("news").size();
+        extend("notices", 45 - notices);
+        extend("news", 45 - news);
+        try {
+            PlatformMsgActivity platform = launch(PlatformMsgActivity.class);
+            RecyclerView list = list(platform, R.id.rv_platform_msg, 20);
+            flingAndNudge(list);
+            list(platform, R.id.rv_platform_msg, 40);
+            settle(1000);
+            assertEquals(40, list.getAdapter().getItemCount());
+
+            NewsAndBulletinActivity newsList = launch(NewsAndBulletinActivity.class);
+            list = list(newsList, R.id.rv_news, 20);
+            flingAndNudge(list);
+            list(newsList, R.id.rv_news, 40);
+            settle(1000);
+            assertEquals(40, list.getAdapter().getItemCount());
+        } finally {
+            trim("notices", notices);
+            trim("news", news);
+        }
     }
 
     @Test

@@ -148,6 +148,9 @@ public class RechargeTest extends FundsTest {
         ((EditText) reapal.findViewById(R.id.et_reapal_amount)).setText("5");
         reapal.findViewById(R.id.tv_reapal_btm).performClick();
         assertEquals("单笔充值金额不得小于10元", text(reapal, R.id.tv_reapal_warning));
+        ((EditText) reapal.findViewById(R.id.et_reapal_amount)).setText(".");
+        reapal.findViewById(R.id.tv_reapal_btm).performClick();
+        assertEquals("", text(reapal, R.id.et_reapal_amount));
 
         UnionPayActivity union = launch(UnionPayActivity.class);
         union.findViewById(R.id.tv_confirm).performClick();

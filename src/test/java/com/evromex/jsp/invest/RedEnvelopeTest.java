@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.evromex.jsp.R;
@@ -83,6 +84,60 @@ public class RedEnvelopeTest extends InvestScreens {
             adapter.bindViewHolder(holder, 1);
             assertEquals(status, "¥ 有效期至 2030-02-28", shown(holder.itemView));
         }
+    }
+
+    /** Flings to the end, then nudges the list up and down again before the app's looper runs. */
+    private static void flingAndNudge(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+    }
+
+    @Test
+    public void envelopesPageOnePageAtATimeBeforeTheirFooter() {
+        StandInServer.Account account = signIn("13800000053", "abc12345");
+        for (int i = 0; i < 45; i++) {
+            envelope(account, 7300 + i, "红包" + i, "1.00", "100", "1", 30);
+            envelope(account, 7400 + i, "旧包" + i, "2.00", "100", "1", -1);
+        }
+        RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
+        RecyclerView list = list(usable, R.id.rv_available_red_envelope, 21);
+        flingAndNudge(list);
+        list(usable, R.id.rv_available_red_envelope, 41);
+        settle(1000);
+        assertEquals(41, list.getAdapter().getItemCount());
+        assertTrue(shown(row(list, 20)), shown(row(list, 20)).startsWith("¥ 1 红包20 "));
+        assertEquals("查看已过期红包>>", shown(row(list, 40)));
+
+        UnavailableRedEnvelopeActivity expired = launch(UnavailableRedEnvelopeActivity.class);
+        list = list(expired, R.id.rv_unavailable_red_envelope, 21);
+        flingAndNudge(list);
+        list(expired, R.id.rv_unavailable_red_envelope, 41);
+        settle(1000);
+        assertEquals(41, list.getAdapter().getItemCount());
+        assertTrue(shown(row(list, 20)), shown(row(list, 20)).startsWith("¥ 2 旧包20 "));
+        assertEquals("查看可使用红包>>", shown(row(list, 40)));
+    }
+
+    @Test
+    public void refreshToNoEnvelopesLeavesNoRows() {
+        StandInServer.Account account = signIn("13800000054", "abc12345");
+        envelope(account, 7501, "注册红包", "20.00", "1000", "30", 30);
+        envelope(account, 7502, "体验红包", "8.00", "800", "30", -1);
+        RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
+        RecyclerView list = list(usable, R.id.rv_available_red_envelope, 2);
+        UnavailableRedEnvelopeActivity expired = launch(UnavailableRedEnvelopeActivity.class);
+        RecyclerView gone = list(expired, R.id.rv_unavailable_red_envelope, 2);
+        settle(200);
+        account.envelopes.clear();
+
+        pull(usable.findViewById(R.id.ptr_available_red_envelope));
+        waitUntil(() -> usable.findViewById(R.id.tv_available_red_envelope_empty).getVisibility() == View.VISIBLE);
+        pull(expired.findViewById(R.id.ptr_unavailable_red_envelope));
+        waitUntil(() -> expired.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        settle(500);
+        assertEquals(0, list.getChildCount());
+        assertEquals(0, gone.getChildCount());
     }
 
     @Test

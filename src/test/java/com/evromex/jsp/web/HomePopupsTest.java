@@ -83,6 +83,20 @@ public class HomePopupsTest extends WebTest {
     }
 
     @Test
+    public void failedUpdateDownloadClosesItsProgress() {
+        forcedUpdate((main, dialog) -> {
+            click(dialog.getWindow().getDecorView(), R.id.tv_update_confirm);
+            long id = ReflectionHelpers.getField(main, "downloadId");
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id));
+            request.setStatus(DownloadManager.STATUS_RUNNING);
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog progress = ShadowDialog.getLatestDialog();
+            request.setStatus(DownloadManager.STATUS_FAILED);
+            waitUntil(() -> !progress.isShowing());
+        });
+    }
+
+    @Test
     public void homeAdOpensItsLinkAndRestsAnHourOnceClosed() {
         long start = System.currentTimeMillis() / 1000;
         MainActivity main = launch(MainActivity.class);

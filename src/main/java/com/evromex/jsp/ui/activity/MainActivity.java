@@ -59,6 +59,7 @@ import cz.msebera.android.httpclient.Header;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -89,6 +90,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private ProgressDialog progressDialog;
     private String apkPath;
     private boolean downloadFinished;
+    private Disposable downloadPoll;
     private String tabData;
     private ScreenUtil displayUtil;
     private SwitchReceiver switchReceiver;
@@ -199,7 +201,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         });
     }
 
-    @SuppressLint("CheckResult")
     private void downloadApk(String url) {
         apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "jsp.apk";
         File file = new File(apkPath);
@@ -214,8 +215,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (downloadManager != null) {
             downloadId = downloadManager.enqueue(downloadRequest);
         }
-        // poll the download state every 500 ms until it has finished
-        Observable.interval(100, 500, TimeUnit.MILLISECONDS)
+        // poll the download state every 500 ms until it has finished or failed
+        downloadFinished = false;
+        downloadPoll = Observable.interval(100, 500, TimeUnit.MILLISECONDS)
                 .takeUntil(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) {
@@ -258,6 +260,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         progressDialog.dismiss();
                     }
                     installApk(new File(apkPath));
+                    break;
+                case DownloadManager.STATUS_FAILED:
+                    downloadFinished = true;
+                    progressDialog.dismiss();
                     break;
             }
         }
@@ -506,6 +512,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(switchReceiver);
+        if (downloadPoll != null) {
+            downloadPoll.dispose();
+        }
     }
 
     @Override

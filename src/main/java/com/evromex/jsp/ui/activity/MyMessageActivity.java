@@ -44,8 +44,8 @@ public class MyMessageActivity extends BaseActivity {
     private int visibleThreshold = 5;
     private int currentPage = 1;
     /**
-     * Set in onStart and cleared in onFinish, so scrolling cannot start a second page request
-     * while one is pending.
+     * Set when a page request starts and cleared in onFinish, so scrolling cannot start a second
+     * page request while one is pending.
      */
     private boolean loading = false;
     private ImageView headerImage;
@@ -103,7 +103,7 @@ public class MyMessageActivity extends BaseActivity {
                             emptyView.setVisibility(View.GONE);
                             messages.addAll(list);
                             // Pages are appended, so a refresh has to clear the list first.
-                            adapter.notifyItemInserted(messages.size());
+                            adapter.notifyItemRangeInserted(messages.size() - list.size(), list.size());
                         } else {
                             // The empty view is shown only when a code-1 page arrives with no
                             // items; parse failures leave it unchanged.
@@ -143,9 +143,8 @@ public class MyMessageActivity extends BaseActivity {
                 if (currentPage < totalPages && (lastVisibleItemPositions >= totalItemCount - visibleThreshold) && dy > 0 && !loading) {
                     currentPage++;
                     loadMessages(currentPage);
-                    // This runs right after the request is queued and resets the flag that onStart
-                    // set on the same path.
-                    loading = false;
+                    // Set at once, since onStart runs later; onFinish clears it.
+                    loading = true;
                 }
             }
         });

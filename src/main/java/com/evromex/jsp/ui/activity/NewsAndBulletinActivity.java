@@ -87,7 +87,7 @@ public class NewsAndBulletinActivity extends BaseActivity {
                         pageNews.addAll(list);
                         newsList.addAll(pageNews);
                         // Pages are appended to newsList, so a refresh has to clear it first.
-                        adapter.notifyItemInserted(newsList.size());
+                        adapter.notifyItemRangeInserted(newsList.size() - pageNews.size(), pageNews.size());
                     }
                 }
             }
@@ -138,9 +138,8 @@ public class NewsAndBulletinActivity extends BaseActivity {
                 if (currentPage < totalPages && (lastVisibleItemPositions >= totalItemCount - visibleThreshold) && dy > 0 && !loading) {
                     currentPage++;
                     loadNews(currentPage);
-                    // This runs right after the request is queued and resets the flag that onStart
-                    // set on the same path.
-                    loading = false;
+                    // Set at once, since onStart runs later; onFinish clears it.
+                    loading = true;
                 }
             }
         });

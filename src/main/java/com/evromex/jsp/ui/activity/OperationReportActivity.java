@@ -164,9 +164,7 @@ public class OperationReportActivity extends BaseActivity
                             if (list != null && list.size() > 0)
                             {
                                 reports.addAll(list);
-                                // The position passed is one past the last index, and only one
-                                // insert is reported even when many rows were added.
-                                adapter.notifyItemInserted(reports.size());
+                                adapter.notifyItemRangeInserted(reports.size() - list.size(), list.size());
                             }
                         }
                     }

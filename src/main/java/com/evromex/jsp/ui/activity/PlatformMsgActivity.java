@@ -120,7 +120,7 @@ public class PlatformMsgActivity extends BaseActivity {
 									pageItems.clear();
 									pageItems.addAll(data);
 									messages.addAll(pageItems);
-									adapter.notifyItemInserted(messages.size());
+									adapter.notifyItemRangeInserted(messages.size() - pageItems.size(), pageItems.size());
 								}
 							} else
 							{
@@ -171,9 +171,8 @@ public class PlatformMsgActivity extends BaseActivity {
 				if (currentPage < totalPages && lastVisibleItemPosition >= totalItemCount - preloadThreshold && dy > 0 && !loading) {
 					currentPage++;
 					loadPage(currentPage);
-					// This clears the flag right after the request starts. Only onStart and
-					// onFinish, which run asynchronously, set loading reliably.
-					loading = false;
+					// Set at once, since onStart runs later; onFinish clears it.
+					loading = true;
 				}
 			}
 		});

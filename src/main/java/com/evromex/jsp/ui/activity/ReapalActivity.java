@@ -112,10 +112,15 @@ public class ReapalActivity extends BaseActivity {
                         showWarning("请输入充值金额");
                         return;
                     }
-                    // The minimum single recharge is 10; a non-numeric entry such as "." would
-                    // make parseDouble throw.
-                    if (Double.parseDouble(amount) < 10) {
-                        showWarning("单笔充值金额不得小于10元");
+                    // The minimum single recharge is 10; a non-numeric entry such as "." clears
+                    // the field, as the recharge screen does.
+                    try {
+                        if (Double.parseDouble(amount) < 10) {
+                            showWarning("单笔充值金额不得小于10元");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        mAmount.setText("");
                         return;
                     }
                     mWarning.setVisibility(View.INVISIBLE);

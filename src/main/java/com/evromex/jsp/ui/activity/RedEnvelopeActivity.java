@@ -107,8 +107,8 @@ public class RedEnvelopeActivity extends BaseActivity {
                                 // The trailing null lets the adapter show one extra row after the
                                 // real items.
                                 envelopes.add(null);
-                                // Only one insertion is reported even when a whole page is added.
-                                adapter.notifyItemInserted(envelopes.size());
+                                // The footer moved, so the whole list is reported changed.
+                                adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
                             }else{
                                 emptyView.setVisibility(View.VISIBLE);
@@ -186,8 +186,8 @@ public class RedEnvelopeActivity extends BaseActivity {
 
     private void reloadFirstPage(){
         pageNumber = 1;
-        // The list is cleared but the adapter isn't notified until the next page arrives.
         envelopes.clear();
+        adapter.notifyDataSetChanged();
         loadPage(pageNumber);
     }
 
@@ -209,9 +209,8 @@ public class RedEnvelopeActivity extends BaseActivity {
                         // before that.
                         if(pageNumber < totalPages){
                             loadPage(++pageNumber);
-                            // This sets loading back to false straight after the call; onStart
-                            // sets loading only when the request starts.
-                            loading = false;
+                            // Set at once, since onStart runs later; onFinish clears it.
+                            loading = true;
                         }
                     }
                 }

@@ -337,6 +337,12 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
             @Override
             public void onFinish() {
                 super.onFinish();
+                // Unless the countdown started, the button is given back so the code can be asked
+                // for again.
+                if (!smsCountdownHandler.hasMessages(0)) {
+                    getCodeButton.setClickable(true);
+                    getCodeButton.setOnClickListener(RegisterActivity2.this);
+                }
             }
 
         });

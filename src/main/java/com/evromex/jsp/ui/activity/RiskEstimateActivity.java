@@ -139,18 +139,45 @@ public class RiskEstimateActivity extends BaseActivity {
             Bundle arg = new Bundle();
             arg.putSerializable("data", model);
             fragment.setArguments(arg);
-            fragment.setListener(new RiskEstimateFragment.OnChoiceListener() {
-                @Override
-                public void onChoiceSelected(int value) {
-                    // Records against currentIndex, so it depends on the answering fragment being
-                    // the page currently shown.
-                    answers.put(currentIndex, value);
-                    mNext.setTextColor(Color.parseColor("#FFAD00"));
-                    mNext.setOnClickListener(clickListener);
-                }
-            });
+            fragment.setListener(choiceListener);
             fragments.add(fragment);
 
+        }
+    }
+
+    RiskEstimateFragment.OnChoiceListener choiceListener = new RiskEstimateFragment.OnChoiceListener() {
+        @Override
+        public void onChoiceSelected(int value) {
+            // Records against currentIndex, so it depends on the answering fragment being the page
+            // currently shown.
+            answers.put(currentIndex, value);
+            mNext.setTextColor(Color.parseColor("#FFAD00"));
+            mNext.setOnClickListener(clickListener);
+        }
+    };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("answers", answers);
+    }
+
+    /**
+     * After a restart the pager shows the saved fragments, not the ones built in onCreate, and
+     * they have restored their choices by now: they get the listener, and the answers come back.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RiskEstimateFragment) {
+                ((RiskEstimateFragment) fragment).setListener(choiceListener);
+            }
+        }
+        answers = (LinkedHashMap<Integer, Integer>) savedInstanceState.getSerializable("answers");
+        if (answers.containsKey(currentIndex)) {
+            choiceListener.onChoiceSelected(answers.get(currentIndex));
         }
     }
 }

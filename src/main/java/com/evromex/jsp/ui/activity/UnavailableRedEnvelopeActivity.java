@@ -102,7 +102,7 @@ public class UnavailableRedEnvelopeActivity extends BaseActivity {
                                 }
                                 redEnvelopes.addAll(giftMoneyListBeen);
                                 redEnvelopes.add(null);
-                                adapter.notifyItemInserted(redEnvelopes.size());
+                                adapter.notifyDataSetChanged();
                                 emptyText.setVisibility(View.GONE);
                             } else {
                                 // An empty page replaces nothing, so an earlier list stays visible
@@ -176,6 +176,7 @@ public class UnavailableRedEnvelopeActivity extends BaseActivity {
     private void refreshData() {
         currentPage = 1;
         redEnvelopes.clear();
+        adapter.notifyDataSetChanged();
         loadRedEnvelopes(currentPage);
     }
 
@@ -198,9 +199,8 @@ public class UnavailableRedEnvelopeActivity extends BaseActivity {
                         && dy > 0 && !loading && currentPage < totalPages) {
                     currentPage++;
                     loadRedEnvelopes(currentPage);
-                    // loading goes back to false as soon as the asynchronous request is started,
-                    // so the in-flight guard depends on onStart setting it true again.
-                    loading = false;
+                    // Set at once, since onStart runs later; onFinish clears it.
+                    loading = true;
                 }
             }
         });
