@@ -49,6 +49,10 @@ public class MessageTest extends ContentTest {
         }
     }
 
+    private static String title(String seed, int index) {
+        return server.seed(seed).get(index).getAsJsonObject().get("title").getAsString();
+    }
+
     private static void trim(String seed, int size) {
         while (server.seed(seed).size() > size) {
             server.seed(seed).remove(size);
@@ -126,21 +130,23 @@ public class MessageTest extends ContentTest {
     }
 
     @Test
-    public void listsAskForOnePageAtATime() {
+    public void myMessagesAskForOnePageAtATime() {
         StandInServer.Account a = signIn("13800005406", "abc12345");
         addMessages(a, 45);
         MyMessageActivity mine = launch(MyMessageActivity.class);
-        RecyclerView messages = list(mine, R.id.rv_system_msg, 20);
-        flingAndNudge(messages);
+        RecyclerView list = list(mine, R.id.rv_system_msg, 20);
+        flingAndNudge(list);
         list(mine, R.id.rv_system_msg, 40);
         settle(1000);
-        assertEquals(40, messages.getAdapter().getItemCount());
-        assertEquals("消息21", text(row(messages, 20), R.id.tv_system_msg_content));
+        assertEquals(40, list.getAdapter().getItemCount());
+        assertEquals("消息21", text(row(list, 20), R.id.tv_system_msg_content));
+    }
 
+    @Test
+    public void noticesAskForOnePageAtATime() {
+        signIn("13800005407", "abc12345");
         int notices = server.seed("notices").size();
-        int news = server.seed("news").size();
         extend("notices", 45 - notices);
-        extend("news", 45 - news);
         try {
             PlatformMsgActivity platform = launch(PlatformMsgActivity.class);
             RecyclerView list = list(platform, R.id.rv_platform_msg, 20);
@@ -148,15 +154,26 @@ public class MessageTest extends ContentTest {
             list(platform, R.id.rv_platform_msg, 40);
             settle(1000);
             assertEquals(40, list.getAdapter().getItemCount());
+            assertEquals(title("notices", 20), text(row(list, 20), R.id.tv_platform_title));
+        } finally {
+            trim("notices", notices);
+        }
+    }
 
+    @Test
+    public void newsAskForOnePageAtATime() {
+        signIn("13800005408", "abc12345");
+        int news = server.seed("news").size();
+        extend("news", 45 - news);
+        try {
             NewsAndBulletinActivity newsList = launch(NewsAndBulletinActivity.class);
-            list = list(newsList, R.id.rv_news, 20);
+            RecyclerView list = list(newsList, R.id.rv_news, 20);
             flingAndNudge(list);
             list(newsList, R.id.rv_news, 40);
             settle(1000);
             assertEquals(40, list.getAdapter().getItemCount());
+            assertEquals(title("news", 20), text(row(list, 20), R.id.tv_news_title));
         } finally {
-            trim("notices", notices);
             trim("news", news);
         }
     }

@@ -17,6 +17,7 @@ import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.activity.RedEnvelopeActivity;
 import com.evromex.jsp.ui.activity.UnavailableRedEnvelopeActivity;
 import com.evromex.jsp.ui.dialog.RedEnvelopeRuleDialog;
+import com.evromex.jsp.ui.view.JspPullToRefresh;
 import com.evromex.jsp.util.JsonUtil;
 
 import org.junit.Test;
@@ -94,11 +95,10 @@ public class RedEnvelopeTest extends InvestScreens {
     }
 
     @Test
-    public void envelopesPageOnePageAtATimeBeforeTheirFooter() {
+    public void usableEnvelopesPageOnePageAtATimeBeforeTheirFooter() {
         StandInServer.Account account = signIn("13800000053", "abc12345");
         for (int i = 0; i < 45; i++) {
             envelope(account, 7300 + i, "红包" + i, "1.00", "100", "1", 30);
-            envelope(account, 7400 + i, "旧包" + i, "2.00", "100", "1", -1);
         }
         RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
         RecyclerView list = list(usable, R.id.rv_available_red_envelope, 21);
@@ -108,9 +108,16 @@ public class RedEnvelopeTest extends InvestScreens {
         assertEquals(41, list.getAdapter().getItemCount());
         assertTrue(shown(row(list, 20)), shown(row(list, 20)).startsWith("¥ 1 红包20 "));
         assertEquals("查看已过期红包>>", shown(row(list, 40)));
+    }
 
+    @Test
+    public void expiredEnvelopesPageOnePageAtATimeBeforeTheirFooter() {
+        StandInServer.Account account = signIn("13800000055", "abc12345");
+        for (int i = 0; i < 45; i++) {
+            envelope(account, 7400 + i, "旧包" + i, "2.00", "100", "1", -1);
+        }
         UnavailableRedEnvelopeActivity expired = launch(UnavailableRedEnvelopeActivity.class);
-        list = list(expired, R.id.rv_unavailable_red_envelope, 21);
+        RecyclerView list = list(expired, R.id.rv_unavailable_red_envelope, 21);
         flingAndNudge(list);
         list(expired, R.id.rv_unavailable_red_envelope, 41);
         settle(1000);
@@ -128,13 +135,16 @@ public class RedEnvelopeTest extends InvestScreens {
         RecyclerView list = list(usable, R.id.rv_available_red_envelope, 2);
         UnavailableRedEnvelopeActivity expired = launch(UnavailableRedEnvelopeActivity.class);
         RecyclerView gone = list(expired, R.id.rv_unavailable_red_envelope, 2);
+        JspPullToRefresh usableRefresh = (JspPullToRefresh) usable.findViewById(R.id.ptr_available_red_envelope);
+        JspPullToRefresh goneRefresh = (JspPullToRefresh) expired.findViewById(R.id.ptr_unavailable_red_envelope);
+        waitUntil(() -> !usableRefresh.isRefreshing() && !goneRefresh.isRefreshing());
         settle(200);
         account.envelopes.clear();
 
-        pull(usable.findViewById(R.id.ptr_available_red_envelope));
-        waitUntil(() -> usable.findViewById(R.id.tv_available_red_envelope_empty).getVisibility() == View.VISIBLE);
-        pull(expired.findViewById(R.id.ptr_unavailable_red_envelope));
-        waitUntil(() -> expired.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        usableRefresh.autoRefresh();
+        goneRefresh.autoRefresh();
+        waitUntil(() -> usable.findViewById(R.id.tv_available_red_envelope_empty).getVisibility() == View.VISIBLE
+                && expired.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         settle(500);
         assertEquals(0, list.getChildCount());
         assertEquals(0, gone.getChildCount());
