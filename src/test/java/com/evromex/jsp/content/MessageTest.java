@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.Map;
 
 import stub.StandInServer;
@@ -130,9 +131,9 @@ public class MessageTest extends ContentTest {
     }
 
     @Test
-    public void myMessagesAskForOnePageAtATime() {
+    public void myMessagesPageOnceAndAskAgainForAFailedPage() throws IOException {
         StandInServer.Account a = signIn("13800005406", "abc12345");
-        addMessages(a, 45);
+        addMessages(a, 65);
         MyMessageActivity mine = launch(MyMessageActivity.class);
         RecyclerView list = list(mine, R.id.rv_system_msg, 20);
         flingAndNudge(list);
@@ -140,6 +141,11 @@ public class MessageTest extends ContentTest {
         settle(1000);
         assertEquals(40, list.getAdapter().getItemCount());
         assertEquals("消息21", text(row(list, 20), R.id.tv_system_msg_content));
+        failing("/app/newmessage.htm", () -> flingAndNudge(list));
+        assertEquals(40, list.getAdapter().getItemCount());
+        flingAndNudge(list);
+        list(mine, R.id.rv_system_msg, 60);
+        assertEquals("消息41", text(row(list, 40), R.id.tv_system_msg_content));
     }
 
     @Test

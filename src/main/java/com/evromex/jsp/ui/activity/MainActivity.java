@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -273,8 +274,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void installApk(File file) {
         if (file.exists() && isSignedAsThisApp(file)) {
             Intent promptInstall = new Intent(Intent.ACTION_VIEW);
-            promptInstall.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
-            promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // From Android 7.0 a file:// address handed to another app throws; the installer reads the file
+            // through the app's FileProvider instead (older installers take only file://).
+            promptInstall.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
+                    : Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+            promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(promptInstall);
         }
     }

@@ -115,6 +115,10 @@ public class MyMessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // A failed next page steps the field back, so scrolling asks for that page again.
+                if (page > 1 && page == MyMessageActivity.this.currentPage) {
+                    MyMessageActivity.this.currentPage--;
+                }
             }
 
             @Override

@@ -93,7 +93,11 @@ public class NewsAndBulletinActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                // A failed next page steps the field back, so scrolling asks for that page again.
+                if (i > 1 && i == NewsAndBulletinActivity.this.currentPage) {
+                    NewsAndBulletinActivity.this.currentPage--;
+                }
 
             }
 

@@ -136,6 +136,10 @@ public class PlatformMsgActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showToast("网络连接异常");
+				// A failed next page steps the field back, so scrolling asks for that page again.
+				if (pageNubmer > 1 && pageNubmer == PlatformMsgActivity.this.currentPage) {
+					PlatformMsgActivity.this.currentPage--;
+				}
 			}
 			@Override
 			public void onFinish() {

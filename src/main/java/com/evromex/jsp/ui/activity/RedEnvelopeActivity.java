@@ -120,6 +120,10 @@ public class RedEnvelopeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // A failed next page steps the field back, so scrolling asks for that page again.
+                if (pageNo > 1 && pageNo == RedEnvelopeActivity.this.pageNumber) {
+                    RedEnvelopeActivity.this.pageNumber--;
+                }
 
             }
 

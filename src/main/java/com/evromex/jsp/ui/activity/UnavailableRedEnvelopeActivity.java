@@ -116,6 +116,10 @@ public class UnavailableRedEnvelopeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // A failed next page steps the field back, so scrolling asks for that page again.
+                if (page > 1 && page == UnavailableRedEnvelopeActivity.this.currentPage) {
+                    UnavailableRedEnvelopeActivity.this.currentPage--;
+                }
 
             }
 

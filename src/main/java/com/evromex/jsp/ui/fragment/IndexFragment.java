@@ -666,7 +666,8 @@ public class IndexFragment extends BaseFragment {
             tvApl.setText(min.trim().replace("%",""));
             return;
         }
-        if (TextUtils.equals(minRate,"0.00")&&TextUtils.equals(maxRate,"0.00")) {
+        // A zero minimum shows the base rate, whatever the maximum.
+        if (TextUtils.equals(minRate,"0.00")) {
             tvAdd.setVisibility(View.GONE);
             addAprLeft.setVisibility(View.GONE);
             addAprRight.setVisibility(View.GONE);

@@ -164,7 +164,7 @@ public class InvestBidDetailUpFragment extends BaseFragment {
         }
 
         if (minRate != null && maxRate != null) {
-            if (TextUtils.equals(minRate, "0.00") && TextUtils.equals(maxRate, "0.00")) {//显示interestRate
+            if (TextUtils.equals(minRate, "0.00")) {//显示interestRate, whatever the maximum
                 plus.setVisibility(View.GONE);
                 second.setVisibility(View.GONE);
                 aprTV.setText(interestRate.trim().replace("%", ""));
