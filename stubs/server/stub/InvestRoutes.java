@@ -266,8 +266,8 @@ class InvestRoutes {
         });
         server.route("/app/contract.htm", call -> {
             StandInServer.Account a = server.account(call.param("userName"));
-            // The app sends the saved password in Base64 (line end included); the account keeps it as the sign-in sends it.
-            String password = new String(Base64.getMimeDecoder().decode(call.param("password").replace(' ', '+')), StandardCharsets.UTF_8);
+            // The app sends the saved password in Base64; the account keeps it as the sign-in sends it.
+            String password = new String(Base64.getDecoder().decode(call.param("password")), StandardCharsets.UTF_8);
             if (a == null || !a.password.equals(URLEncoder.encode(AesUtil.encrypt(password), StandardCharsets.UTF_8))) {
                 return code(0, "用户名或密码错误");
             }

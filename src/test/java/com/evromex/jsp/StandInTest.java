@@ -180,6 +180,31 @@ public abstract class StandInTest {
         return inserts;
     }
 
+    /**
+     * The item count that the adapter's notices add up to, as its RecyclerView follows them; -1 once a notice falls
+     * outside the items noticed so far.
+     */
+    protected static int[] noticed(RecyclerView.Adapter<?> adapter) {
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                count[0] = count[0] < 0 || start > count[0] ? -1 : count[0] + n;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                count[0] = count[0] < 0 || start + n > count[0] ? -1 : count[0] - n;
+            }
+        });
+        return count;
+    }
+
     /** The password as the app sends it (and the stand-in keeps it). */
     protected static String sent(String password) {
         return URLEncoder.encode(AesUtil.encrypt(password));

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evromex.jsp.R;
@@ -25,14 +27,19 @@ import com.evromex.jsp.ui.activity.RedEnvelopeActivity;
 import com.evromex.jsp.ui.activity.MyCreditActivity;
 import com.evromex.jsp.ui.fragment.CreditGetRecordFragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import stub.StandInServer;
 
@@ -114,6 +121,90 @@ public class CreditMallTest extends ContentTest {
         CreditMallDetailActivity soldOut = detail(6, 9000);
         assertEquals("0", text(soldOut, R.id.select_amount));
         assertFalse(soldOut.findViewById(R.id.exchange).isClickable());
+    }
+
+    /** Drags the grid down by half rows, as a finger does, until the row that asks for the next page shows. */
+    private static int dragToNextPage(RecyclerView grid) {
+        LinearLayoutManager layout = (LinearLayoutManager) grid.getLayoutManager();
+        int halfRow = grid.getChildAt(0).getHeight() / 2;
+        while (layout.findLastVisibleItemPosition() < grid.getAdapter().getItemCount() - 2) {
+            grid.scrollBy(0, halfRow);
+        }
+        return halfRow;
+    }
+
+    @Test
+    public void mallPagesComeOneAtATimeUntilTheFooter() {
+        signIn("13800005104", "abc12345");
+        JsonArray goods = server.seed("goods");
+        for (int i = 0; i < 12; i++) {
+            JsonObject copy = goods.get(i).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 100 + i);
+            goods.add(copy);
+        }
+        try {
+            CreditMallActivity mall = launch(CreditMallActivity.class);
+            RecyclerView grid = list(mall, R.id.recyclerView, 10);
+            int[] noticed = noticed(grid.getAdapter());
+            int halfRow = dragToNextPage(grid);
+            grid.scrollBy(0, halfRow);
+            grid.scrollBy(0, halfRow);
+            settle(1000);
+            assertEquals(21, grid.getAdapter().getItemCount());
+            assertEquals(21, noticed[0]);
+
+            System.setProperty("jsp.server", "http://127.0.0.1:1");
+            try {
+                dragToNextPage(grid);
+                settle(1000);
+            } finally {
+                System.setProperty("jsp.server", server.baseUrl());
+            }
+            // The copies leave the mall meanwhile, so the third page comes back empty.
+            while (goods.size() > 12) {
+                goods.remove(12);
+            }
+            grid.scrollBy(0, halfRow);
+            CreditMallAdapter adapter = (CreditMallAdapter) grid.getAdapter();
+            waitUntil(() -> adapter.getItemViewType(adapter.getItemCount() - 1) == adapter.footViewType);
+            assertEquals(21, adapter.getItemCount());
+            assertEquals(21, noticed[0]);
+        } finally {
+            while (goods.size() > 12) {
+                goods.remove(12);
+            }
+        }
+    }
+
+    @Test
+    public void detailWithoutLabelImages() {
+        signIn("13800005105", "abc12345");
+        String path = "/app/integral/commodity/queryDetail.htm";
+        Map<String, StandInServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        StandInServer.Route detail = routes.get(path);
+        server.route(path, call -> {
+            Object answer = detail.answer(call);
+            ((Map<?, ?>) ((Map<?, ?>) answer).get("data")).remove("commoLabelUploads");
+            return answer;
+        });
+        try {
+            CreditMallDetailActivity page = detail(2, 1200);
+            assertEquals("10元红包", text(page, R.id.name));
+            assertEquals(0, ((ViewGroup) page.findViewById(R.id.dots)).getChildCount());
+        } finally {
+            server.route(path, detail);
+        }
+    }
+
+    @Test
+    public void successPagePhoneOpensTheDialer() {
+        Intent intent = new Intent(app(), ExchangeSuccessActivity.class).putExtra("name", "话费10元").putExtra("amount", 1)
+                .putExtra("type", 2);
+        ExchangeSuccessActivity success = launch(ExchangeSuccessActivity.class, intent);
+        success.findViewById(R.id.phone).performClick();
+        Intent dial = shadowOf(success).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -62,5 +63,34 @@ public class InviteTest extends ContentTest {
         assertEquals("好友已注册，尚未投资", text(first, R.id.tv_invite_record_desc));
         assertEquals("未领取", text(first, R.id.tv_invite_record_status));
         scrollToEnd(list, 55);
+    }
+
+    @Test
+    public void recordPagesComeOneAtATimeAndAfterAFailure() {
+        String phone = "13800005303";
+        signIn(phone, "abc12345");
+        for (int i = 0; i < 120; i++) {
+            StandInServer.Account child = new StandInServer.Account(String.format("1391000%04d", i), "x");
+            child.referees = phone;
+            server.accounts.put(child.phone, child);
+        }
+        InviteRecordActivity records = launch(InviteRecordActivity.class);
+        RecyclerView list = list(records, R.id.rv_invite_record, 50);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int halfRow = list.getChildAt(0).getHeight() / 2;
+        System.setProperty("jsp.server", "http://127.0.0.1:1");
+        try {
+            while (layout.findLastVisibleItemPosition() < 45) {
+                list.scrollBy(0, halfRow);
+            }
+            settle(1000);
+        } finally {
+            System.setProperty("jsp.server", server.baseUrl());
+        }
+        list.scrollBy(0, halfRow);
+        list.scrollBy(0, halfRow);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 100);
+        settle(1000);
+        assertEquals(100, list.getAdapter().getItemCount());
     }
 }

@@ -25,6 +25,7 @@ import com.evromex.jsp.util.PrefsUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +98,49 @@ public class BankCardTest extends FundsTest {
         assertEquals("请输入银行预留手机号", text(form, R.id.tv_bind_card_warning));
         ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000002");
         confirm.performClick();
+        assertEquals("查询不到可用银行卡信息", text(form, R.id.tv_bind_card_warning));
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
+    public void cardOfABankWithoutLogo() {
+        JsonObject bank = new JsonObject();
+        bank.addProperty("bankCode", "BOB");
+        bank.addProperty("bankName", "北京银行");
+        JsonArray bins = new JsonArray();
+        bins.add("621468");
+        bank.add("bins", bins);
+        server.seed("banks").add(bank);
+        try {
+            BankCardManageActivity form = openForm("13800000006");
+            ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000006");
+            typeCard(form, "6214680000000006");
+            settle(1000);
+            form.findViewById(R.id.tv_bind_confirm).performClick();
+            String url = webUrl(form, "存管开户");
+            assertTrue(url, url.contains("?bankCode=BOB&bankAccountNo=6214680000000006&"));
+        } finally {
+            server.seed("banks").remove(bank);
+        }
+    }
+
+    @Test
+    public void failedLookupOfANewCardClearsTheBank() {
+        String phone = "13800000007";
+        BankCardManageActivity form = openForm(phone);
+        ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000007");
+        typeCard(form, card(phone));
+        ImageView logo = (ImageView) form.findViewById(R.id.iv_bind_card_bank_pic);
+        waitUntil(() -> logo.getDrawable() != null);
+        System.setProperty("jsp.server", "http://127.0.0.1:1");
+        try {
+            ((EditText) form.findViewById(R.id.et_bind_card_no)).setText("");
+            typeCard(form, "6228480000000007");
+            settle(2000);
+        } finally {
+            System.setProperty("jsp.server", server.baseUrl());
+        }
+        form.findViewById(R.id.tv_bind_confirm).performClick();
         assertEquals("查询不到可用银行卡信息", text(form, R.id.tv_bind_card_warning));
         assertEquals(null, shadowOf(form).peekNextStartedActivity());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.evromex.jsp.ui.activity.TradeDetailActivity;
 import com.evromex.jsp.ui.view.JspPullToRefresh;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StandInServer;
 
@@ -121,6 +123,37 @@ public class StatementTest extends FundsTest {
         waitUntil(() -> rows(list) == 1 && list.getChildCount() == 1);
         assertEquals("cash_success2", text(list.getChildAt(0), R.id.tv_income_expanse_memo));
         assertEquals("50.00元", text(list.getChildAt(0), R.id.tv_income_expanse_amount));
+    }
+
+    @Test
+    public void moneyFlowPagesOneAtATimeAndAfterAFailure() {
+        StandInServer.Account a = signIn("13800000034", "abc12345");
+        for (int i = 0; i < 50; i++) {
+            fund(a, "recharge_success", "收入", i + ".00", i);
+        }
+        IncomeExpanseActivity flow = launch(IncomeExpanseActivity.class);
+        RecyclerView list = (RecyclerView) flow.findViewById(R.id.rv_income_expanse);
+        waitUntil(() -> rows(list) == 20 && list.getChildCount() > 0);
+        settle(1000);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int halfRow = list.getChildAt(0).getHeight() / 2;
+        System.setProperty("jsp.server", "http://127.0.0.1:1");
+        try {
+            while (layout.findLastVisibleItemPosition() < 15) {
+                list.scrollBy(0, halfRow);
+            }
+            waitUntil(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("jsp.server", server.baseUrl());
+        }
+        list.scrollBy(0, halfRow);
+        list.scrollBy(0, halfRow);
+        waitUntil(() -> rows(list) >= 40);
+        settle(1000);
+        assertEquals(40, rows(list));
+        list.scrollToPosition(20);
+        settle(300);
+        assertEquals("recharge_success20", text(list.findViewHolderForAdapterPosition(20).itemView, R.id.tv_income_expanse_memo));
     }
 
     @Test

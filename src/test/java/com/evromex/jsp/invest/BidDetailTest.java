@@ -3,8 +3,11 @@ package com.evromex.jsp.invest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,11 +25,14 @@ import com.evromex.jsp.ui.dialog.ImageViewerDialog;
 import com.evromex.jsp.ui.dialog.ProfitCalDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
+import java.time.Duration;
 import java.util.List;
 
 public class BidDetailTest extends InvestScreens {
@@ -70,6 +76,16 @@ public class BidDetailTest extends InvestScreens {
         detail = open("appProjectListSellOutMerge", "9001");
         assertEquals("已售罄", text(detail, R.id.tv_ibd_invest_immediately));
         assertFalse(detail.findViewById(R.id.tv_ibd_invest_immediately).isClickable());
+    }
+
+    @Test
+    public void preheatOpeningTaskEndsWithTheScreen() throws IOException {
+        Intent intent = new Intent(app(), InvestBidDetailActivity.class).putExtra("bidPo", bid("appProjectListPreheat", "10006"));
+        ActivityController<InvestBidDetailActivity> controller = Robolectric.buildActivity(InvestBidDetailActivity.class, intent).setup();
+        View button = controller.get().findViewById(R.id.tv_ibd_invest_immediately);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(73));
+        assertFalse(button.isClickable());
     }
 
     @Test

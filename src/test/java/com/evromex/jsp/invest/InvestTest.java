@@ -29,6 +29,8 @@ import com.evromex.jsp.util.JsonUtil;
 import com.evromex.jsp.util.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,6 +144,24 @@ public class InvestTest extends InvestScreens {
 
         adapter.bindViewHolder(row, 1);
         assertEquals(7302, chosen[0]);
+    }
+
+    @Test
+    public void envelopeChooserIsToldOfEveryEnvelope() throws IOException {
+        StandInServer.Account account = investor("13800000034", "10000");
+        envelope(account, 7101, "注册红包", "20.00", "1000", "30", 30);
+        envelope(account, 7102, "注册红包", "10.00", "1000", "30", 30);
+        envelope(account, 7103, "注册红包", "5.00", "1000", "30", 30);
+        Intent intent = new Intent(app(), ChooseRedEnvelopeActivity.class)
+                .putExtra("demandId", bid("appProjectListSell", "10002").getDemandId()).putExtra("investAmount", "5000");
+        ActivityController<ChooseRedEnvelopeActivity> controller = Robolectric.buildActivity(ChooseRedEnvelopeActivity.class, intent).create();
+        RecyclerView gifts = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        int[] noticed = noticed(gifts.getAdapter());
+        controller.start().resume().visible();
+        showWindow(controller.get());
+        waitUntil(() -> gifts.getAdapter().getItemCount() == 3);
+        settle(100);
+        assertEquals(3, noticed[0]);
     }
 
     @Test

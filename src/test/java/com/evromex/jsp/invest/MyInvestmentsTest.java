@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.evromex.jsp.util.PrefsUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -110,5 +112,74 @@ public class MyInvestmentsTest extends InvestScreens {
         pending.findViewById(R.id.tv_title_right).performClick();
         assertEquals("满标审核后才有合同", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pending).getNextStartedActivity());
+    }
+
+    @Test
+    public void contractOpensWithAnySavedPasswordAndStaysInTheApp() throws IOException {
+        StandInServer.Account account = signIn("13800000043", "ab~12345");
+        account.investments.add(investment("730001", "企业周转 E1705015", "5", "app/contract.htm?tradeId=730001"));
+        InvestProjectActivity projects = launch(InvestProjectActivity.class);
+        row(list(projects, 1), 0).performClick();
+        InvestProjectDetailActivity detail = next(projects, InvestProjectDetailActivity.class);
+        detail.findViewById(R.id.tv_title_right).performClick();
+        PDFView pdf = (PDFView) next(detail, InvestContractActivity.class).findViewById(R.id.pdfView);
+        waitUntil(() -> pdf.getFile() != null);
+        assertTrue(new String(Files.readAllBytes(pdf.getFile().toPath()), StandardCharsets.ISO_8859_1).contains("Contract No: 730001"));
+        assertTrue(pdf.getFile().getCanonicalPath().startsWith(app().getCacheDir().getCanonicalPath()));
+    }
+
+    /** Drags the list down by half rows, as a finger does, until the row that asks for the next page shows. */
+    private static int dragToNextPage(RecyclerView list) {
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int halfRow = list.getChildAt(0).getHeight() / 2;
+        while (layout.findLastVisibleItemPosition() < list.getAdapter().getItemCount() - 5) {
+            list.scrollBy(0, halfRow);
+        }
+        return halfRow;
+    }
+
+    @Test
+    public void projectPagesComeOneAtATimeAndAfterAFailure() {
+        StandInServer.Account account = signIn("13800000044", "abc12345");
+        for (int i = 1; i <= 45; i++) {
+            account.investments.add(investment(String.valueOf(740000 + i), "车贷宝 第" + i + "期", "1", ""));
+        }
+        InvestProjectActivity projects = launch(InvestProjectActivity.class);
+        RecyclerView list = list(projects, 20);
+        row(list, 0);
+        int[] noticed = noticed(list.getAdapter());
+        int halfRow = dragToNextPage(list);
+        list.scrollBy(0, halfRow);
+        list.scrollBy(0, halfRow);
+        settle(1000);
+        assertEquals(40, list.getAdapter().getItemCount());
+        assertEquals(40, noticed[0]);
+
+        System.setProperty("jsp.server", "http://127.0.0.1:1");
+        try {
+            dragToNextPage(list);
+            settle(1000);
+        } finally {
+            System.setProperty("jsp.server", server.baseUrl());
+        }
+        list.scrollBy(0, halfRow);
+        waitUntil(() -> list.getAdapter().getItemCount() == 45);
+        assertTrue(rows(list).get(44).startsWith("车贷宝 第45期"));
+    }
+
+    @Test
+    public void filterDropsThePageOfTheFilterLeft() {
+        StandInServer.Account account = signIn("13800000045", "abc12345");
+        for (int i = 1; i <= 21; i++) {
+            account.investments.add(investment(String.valueOf(750000 + i), "车贷宝 第" + i + "期", "1", ""));
+        }
+        account.investments.add(investment("760000", "企业周转 E1705015", "5", ""));
+        InvestProjectActivity projects = Robolectric.buildActivity(InvestProjectActivity.class).setup().get();
+        projects.findViewById(R.id.ll_header_filter).performClick();
+        projects.findViewById(R.id.tv_filter_repayment).performClick();
+        showWindow(projects);
+        settle(1000);
+        RecyclerView list = list(projects, 1);
+        assertTrue(rows(list).get(0).startsWith("企业周转 E1705015"));
     }
 }

@@ -268,11 +268,8 @@ public class BankCardManageActivity extends BaseActivity {
 									int code = jsonObject.getInt("code");
 									if (code == 1) {// 查询成功
 										String bank = jsonObject.getString("bank");
-										// Unboxing throws if the returned short name has no entry
-										// in bankLogoMap.
-										int res = bankLogoMap.get(bank);
-										// Set only once a logo is found, so an unknown bank leaves
-										// the previous selectedBank in place.
+										// A short name with no entry in bankLogoMap shows no logo.
+										int res = bankLogoMap.containsKey(bank) ? bankLogoMap.get(bank) : 0;
 										selectedBank = bank;// 返回的简称
 										warningText.setVisibility(View.INVISIBLE);
 										bankLogo.setImageResource(res);
@@ -299,7 +296,8 @@ public class BankCardManageActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[]
 							responseBody, Throwable error) {
-						// ignore
+						// A failed lookup clears the selection, as a refused one does.
+						selectedBank = "";
 					}
 				});
 	}

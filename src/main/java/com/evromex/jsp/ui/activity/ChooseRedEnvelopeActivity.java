@@ -125,9 +125,8 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
                                 // Items are appended to the list the adapter already holds, so the
                                 // adapter sees them without a new list.
                                 giftList.addAll(lists);
-                                // Signals one insertion at position size, even though several
-                                // items may have been added.
-                                adapter.notifyItemInserted(giftList.size());
+                                // Signals the insertion of every added item.
+                                adapter.notifyItemRangeInserted(giftList.size() - lists.size(), lists.size());
                             }
                         }
                     }

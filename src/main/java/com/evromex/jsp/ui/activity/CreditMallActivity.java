@@ -145,9 +145,9 @@ public class CreditMallActivity extends BaseActivity {
               //end of list
               currentPage++;
               loadPage(currentPage);
-              // The request is asynchronous; the loading flag is really set in onStart and cleared
-              // in onFinish.
-              loading = false;
+              // The request is asynchronous and its onStart comes later, so the flag is set here;
+              // onFinish clears it.
+              loading = true;
             }
           }
         }
@@ -256,18 +256,18 @@ public class CreditMallActivity extends BaseActivity {
                     resultBean.setType(page < totalPages ? "loading" : "foot");
                     items.add(resultBean);
                   }
-                  adapter.notifyItemInserted(items.size());
+                  adapter.notifyDataSetChanged();
                 } else {
                   // An empty page replaces the last item with a "foot" marker, once only, guarded
                   // by noMoreData.
                   if (!noMoreData && items.size() > 0) {
                     items.remove(items.size() - 1);
-                    adapter.notifyItemRemoved(items.size() - 1);
+                    adapter.notifyItemRemoved(items.size());
                     CreditMall.DataBean.PageBean.ResultBean resultBean =
                         new CreditMall.DataBean.PageBean.ResultBean();
                     resultBean.setType("foot");
                     items.add(resultBean);
-                    adapter.notifyItemInserted(items.size());
+                    adapter.notifyItemInserted(items.size() - 1);
                   }
                   noMoreData = true;
                 }
@@ -285,6 +285,10 @@ public class CreditMallActivity extends BaseActivity {
 
       @Override public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
           Throwable error) {
+        // A failed next page is asked for again on the next scroll (unless paging restarted).
+        if (page > 1 && currentPage == page) {
+          currentPage--;
+        }
       }
     };
 

@@ -135,10 +135,11 @@ public class CreditMallDetailActivity extends BaseActivity {
                                 // set of image URLs.
                                 imageUrls.clear();
 
-                                // This assumes the response always carries a label-upload list; if
-                                // the list is absent, the loop throws.
-                                for (CreditMallDetail.DataBean.CommoLabelUploadsBean bean : commoLabelUploads) {
-                                    imageUrls.add(bean.getRequestPath());
+                                // An item without label images may come without the list.
+                                if (commoLabelUploads != null) {
+                                    for (CreditMallDetail.DataBean.CommoLabelUploadsBean bean : commoLabelUploads) {
+                                        imageUrls.add(bean.getRequestPath());
+                                    }
                                 }
 
                                 CreditMallDetail.DataBean.IntegralCommodityBean integralCommodity =

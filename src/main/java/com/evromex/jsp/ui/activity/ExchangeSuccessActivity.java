@@ -65,9 +65,9 @@ public class ExchangeSuccessActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.phone:
                 Uri uri = Uri.parse("tel:4000000000");
-                Intent intent = new Intent(Intent.ACTION_CALL, uri);
-                // NEW_TASK is set on the call intent. ACTION_CALL dials directly and needs the
-                // CALL_PHONE permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                // NEW_TASK is set on the dial intent. ACTION_DIAL only fills in the number, so no
+                // call permission is needed.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;

@@ -305,6 +305,10 @@ public class IncomeExpanseActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // A failed next page is asked for again on the next scroll (unless paging restarted).
+                if (pageNumber > 1 && IncomeExpanseActivity.this.pageNumber == pageNumber) {
+                    IncomeExpanseActivity.this.pageNumber--;
+                }
                 showToast("网络连接异常");
             }
         });
@@ -329,9 +333,9 @@ public class IncomeExpanseActivity extends BaseActivity {
                 if (dy > 0 && !loading) {
                     if (pageNumber < totalPage) {
                         // pageNumber is advanced before the request, so later loads continue from
-                        // here; loading is set again in onStart.
+                        // here; loading is set at once, as onStart comes later.
                         loadPage(++pageNumber);
-                        loading = false;
+                        loading = true;
                     }
                 }
             }

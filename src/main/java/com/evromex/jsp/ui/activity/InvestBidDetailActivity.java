@@ -44,6 +44,7 @@ public class InvestBidDetailActivity extends BaseActivity {
     private View headerDivider;
     private BidPo bid;
     private View overlay;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +125,9 @@ public class InvestBidDetailActivity extends BaseActivity {
                 investButton.setClickable(false);
                 // The delayed task enables investing when the opening second arrives, e.g. 90 s
                 // early gives a delay of 90000 ms. It enables the button without checking the
-                // status again, and the label text is left unchanged.
-                new Handler().postDelayed(new Runnable() {
+                // status again, and the label text is left unchanged. It is removed when the screen
+                // is destroyed.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setInvestEnabled(true);
@@ -279,5 +281,11 @@ public class InvestBidDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

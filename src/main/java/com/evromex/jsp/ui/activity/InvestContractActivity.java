@@ -1,7 +1,6 @@
 package com.evromex.jsp.ui.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,9 +32,8 @@ public class InvestContractActivity extends BaseActivity {
     private void loadContract() {
         String mUrl = getIntent().getStringExtra("url");
 
-        // The contract is downloaded to the external storage root, so external storage access is
-        // needed.
-        String dir =  Environment.getExternalStorageDirectory().getPath() +File.separator;
+        // The contract is downloaded into the app's own cache folder, which other apps cannot read.
+        String dir =  getCacheDir().getPath() +File.separator;
         RequestParams requestParams = new RequestParams(HttpUtil.serverUrl(mUrl));
         requestParams.setSaveFilePath(dir);
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {

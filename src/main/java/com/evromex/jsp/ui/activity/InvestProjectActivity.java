@@ -89,9 +89,10 @@ public class InvestProjectActivity extends BaseActivity {
                         InvestProject project = JsonUtil.fromJson(json, InvestProject.class);
                         if (project != null) {
                             List<InvestProject.ListBean> list = project.getList();
-                            if (list != null) {
+                            // A page of a filter left meanwhile is dropped.
+                            if (list != null && TextUtils.equals(status, filterStatus)) {
                                 projects.addAll(list);
-                                adapter.notifyItemInserted(projects.size());
+                                adapter.notifyItemRangeInserted(projects.size() - list.size(), list.size());
                             }
 
                             if (projects.size() == 0) {
@@ -107,7 +108,10 @@ public class InvestProjectActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // A failed next page is asked for again on the next scroll (unless paging restarted).
+                if (pageNumber > 1 && InvestProjectActivity.this.pageNumber == pageNumber) {
+                    InvestProjectActivity.this.pageNumber--;
+                }
             }
 
             @Override
@@ -200,7 +204,7 @@ public class InvestProjectActivity extends BaseActivity {
                 if (lastVisibleItemPosition >= (totalItemCount - preloadThreshold) && dy > 0 && !loading) {
                     pageNumber++;
                     loadProjects(pageNumber, filterStatus);
-                    loading = false;
+                    loading = true;
                 }
             }
         });

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class InvestProjectDetailActivity extends BaseActivity {
     private TextView nameView, amountView, horizonView, aprView, benefitView, repaymentWayView,
@@ -130,7 +131,7 @@ public class InvestProjectDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(agreementUrl)) {
 
                     String url = String.format("%s%s&userName=%s&password=%s",
-                            "https://www.lending.example/", agreementUrl, phone, encodeBase64(pwd));
+                            "https://www.lending.example/", agreementUrl, phone, URLEncoder.encode(encodeBase64(pwd)));
 
                     Intent intent = new Intent(InvestProjectDetailActivity.this, InvestContractActivity.class);
                     intent.putExtra("url", url);
@@ -150,7 +151,7 @@ public class InvestProjectDetailActivity extends BaseActivity {
         String result = "";
         if(src!=null){
             try {
-                result = new String(Base64.encode(src.getBytes("utf-8"), Base64.DEFAULT), "utf-8");
+                result = new String(Base64.encode(src.getBytes("utf-8"), Base64.NO_WRAP), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

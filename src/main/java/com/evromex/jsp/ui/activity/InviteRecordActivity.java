@@ -98,7 +98,10 @@ public class InviteRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // A failed next page is asked for again on the next scroll (unless paging restarted).
+                if (currentPage > 1 && InviteRecordActivity.this.currentPage == currentPage) {
+                    InviteRecordActivity.this.currentPage--;
+                }
             }
 
             @Override
@@ -134,7 +137,8 @@ public class InviteRecordActivity extends BaseActivity {
                     if (lastVisibleItem >= total - preloadOffset && dy > 0) {
                         if (!loading) {
                             loadRecords(++currentPage);
-                            loading = false;
+                            // onStart comes later, so the flag is set at once; onFinish clears it.
+                            loading = true;
                         }
                     }
                 }
