@@ -17,7 +17,6 @@ import com.evromex.jsp.util.PrefsUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -174,12 +173,14 @@ public class MyInvestmentsTest extends InvestScreens {
             account.investments.add(investment(String.valueOf(750000 + i), "车贷宝 第" + i + "期", "1", ""));
         }
         account.investments.add(investment("760000", "企业周转 E1705015", "5", ""));
-        InvestProjectActivity projects = Robolectric.buildActivity(InvestProjectActivity.class).setup().get();
+        InvestProjectActivity projects = launch(InvestProjectActivity.class);
+        RecyclerView list = list(projects, 20);
+        row(list, 0);
+        dragToNextPage(list);
         projects.findViewById(R.id.ll_header_filter).performClick();
         projects.findViewById(R.id.tv_filter_repayment).performClick();
-        showWindow(projects);
         settle(1000);
-        RecyclerView list = list(projects, 1);
+        list(projects, 1);
         assertTrue(rows(list).get(0).startsWith("企业周转 E1705015"));
     }
 }
