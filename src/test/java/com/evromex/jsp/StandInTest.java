@@ -168,6 +168,13 @@ public abstract class StandInTest {
         }
     }
 
+    /** Flings the list to its end, then nudges it up and down again before the app's looper runs. */
+    protected static void flingAndNudge(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+    }
+
     /** What the list's adapter is told of inserted rows from now on, each as "start+count". */
     protected static List<String> inserts(RecyclerView list) {
         List<String> inserts = new ArrayList<>();

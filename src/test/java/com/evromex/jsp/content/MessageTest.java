@@ -60,13 +60,6 @@ public class MessageTest extends ContentTest {
         }
     }
 
-    /** Flings to the end, then nudges the list up and down again before the app's looper runs. */
-    private static void flingAndNudge(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -10);
-        list.scrollBy(0, 10);
-    }
-
     private static String startedClass(android.app.Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }

@@ -184,13 +184,6 @@ public class StatementTest extends FundsTest {
         assertEquals("本金 ¥500.00", text(received.getChildAt(0), R.id.tv_receipted_capital));
     }
 
-    /** A fling's several scroll steps near the end of the list, all before the app's request has started. */
-    private static void fling(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 100);
-    }
-
     @Test
     public void withdrawalsPageOnceAndAskAgainForAFailedPage() throws Exception {
         StandInServer.Account a = signIn("13800000034", "abc12345");
@@ -201,7 +194,7 @@ public class StatementTest extends FundsTest {
         ((TabLayout) trade.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView withdrawals = (RecyclerView) trade.findViewById(R.id.rv_withdraw);
         waitUntil(() -> rows(withdrawals) == 20 && withdrawals.getChildCount() > 0);
-        fling(withdrawals);
+        flingAndNudge(withdrawals);
         waitUntil(() -> rows(withdrawals) == 40);
         settle(500);
         assertEquals(40, rows(withdrawals));
@@ -234,7 +227,7 @@ public class StatementTest extends FundsTest {
                 list.scrollBy(0, 300);
             }
             waitUntil(() -> rows(list) == 20 && list.getChildCount() > 0);
-            fling(list);
+            flingAndNudge(list);
             waitUntil(() -> rows(list) == 40);
             settle(500);
             assertEquals(40, rows(list));

@@ -87,13 +87,6 @@ public class RedEnvelopeTest extends InvestScreens {
         }
     }
 
-    /** Flings to the end, then nudges the list up and down again before the app's looper runs. */
-    private static void flingAndNudge(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -10);
-        list.scrollBy(0, 10);
-    }
-
     @Test
     public void usableEnvelopesPageOnePageAtATimeBeforeTheirFooter() {
         StandInServer.Account account = signIn("13800000053", "abc12345");
