@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -134,7 +135,7 @@ public class CreditMallTest extends ContentTest {
     }
 
     @Test
-    public void mallPagesComeOneAtATimeUntilTheFooter() {
+    public void mallPagesComeOneAtATimeUntilTheFooter() throws IOException {
         signIn("13800005104", "abc12345");
         JsonArray goods = server.seed("goods");
         for (int i = 0; i < 12; i++) {
@@ -153,13 +154,7 @@ public class CreditMallTest extends ContentTest {
             assertEquals(21, grid.getAdapter().getItemCount());
             assertEquals(21, noticed[0]);
 
-            System.setProperty("jsp.server", "http://127.0.0.1:1");
-            try {
-                dragToNextPage(grid);
-                settle(1000);
-            } finally {
-                System.setProperty("jsp.server", server.baseUrl());
-            }
+            failing("/app/integral/commodity/queryPage.htm", () -> dragToNextPage(grid));
             // The copies leave the mall meanwhile, so the third page comes back empty.
             while (goods.size() > 12) {
                 goods.remove(12);

@@ -17,6 +17,8 @@ import com.evromex.jsp.ui.view.JspPullToRefresh;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 import stub.StandInServer;
 
 public class InviteTest extends ContentTest {
@@ -66,7 +68,7 @@ public class InviteTest extends ContentTest {
     }
 
     @Test
-    public void recordPagesComeOneAtATimeAndAfterAFailure() {
+    public void recordPagesComeOneAtATimeAndAfterAFailure() throws IOException {
         String phone = "13800005303";
         signIn(phone, "abc12345");
         for (int i = 0; i < 120; i++) {
@@ -78,15 +80,11 @@ public class InviteTest extends ContentTest {
         RecyclerView list = list(records, R.id.rv_invite_record, 50);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         int halfRow = list.getChildAt(0).getHeight() / 2;
-        System.setProperty("jsp.server", "http://127.0.0.1:1");
-        try {
+        failing("/app/recommendFriend.htm", () -> {
             while (layout.findLastVisibleItemPosition() < 45) {
                 list.scrollBy(0, halfRow);
             }
-            settle(1000);
-        } finally {
-            System.setProperty("jsp.server", server.baseUrl());
-        }
+        });
         list.scrollBy(0, halfRow);
         list.scrollBy(0, halfRow);
         waitUntil(() -> list.getAdapter().getItemCount() >= 100);

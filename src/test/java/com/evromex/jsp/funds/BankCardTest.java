@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
 import stub.StandInServer;
 
 public class BankCardTest extends FundsTest {
@@ -125,21 +127,17 @@ public class BankCardTest extends FundsTest {
     }
 
     @Test
-    public void failedLookupOfANewCardClearsTheBank() {
+    public void failedLookupOfANewCardClearsTheBank() throws IOException {
         String phone = "13800000007";
         BankCardManageActivity form = openForm(phone);
         ((EditText) form.findViewById(R.id.et_bind_card_reserved_phone)).setText("13900000007");
         typeCard(form, card(phone));
         ImageView logo = (ImageView) form.findViewById(R.id.iv_bind_card_bank_pic);
         waitUntil(() -> logo.getDrawable() != null);
-        System.setProperty("jsp.server", "http://127.0.0.1:1");
-        try {
+        failing("/app/queryBankCardInfo.html", () -> {
             ((EditText) form.findViewById(R.id.et_bind_card_no)).setText("");
             typeCard(form, "6228480000000007");
-            settle(2000);
-        } finally {
-            System.setProperty("jsp.server", server.baseUrl());
-        }
+        });
         form.findViewById(R.id.tv_bind_confirm).performClick();
         assertEquals("查询不到可用银行卡信息", text(form, R.id.tv_bind_card_warning));
         assertEquals(null, shadowOf(form).peekNextStartedActivity());

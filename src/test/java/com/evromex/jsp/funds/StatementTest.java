@@ -22,6 +22,8 @@ import com.evromex.jsp.ui.view.JspPullToRefresh;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import stub.StandInServer;
 
 public class StatementTest extends FundsTest {
@@ -126,7 +128,7 @@ public class StatementTest extends FundsTest {
     }
 
     @Test
-    public void moneyFlowPagesOneAtATimeAndAfterAFailure() {
+    public void moneyFlowPagesOneAtATimeAndAfterAFailure() throws IOException {
         StandInServer.Account a = signIn("13800000034", "abc12345");
         for (int i = 0; i < 50; i++) {
             fund(a, "recharge_success", "收入", i + ".00", i);
@@ -137,15 +139,12 @@ public class StatementTest extends FundsTest {
         settle(1000);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         int halfRow = list.getChildAt(0).getHeight() / 2;
-        System.setProperty("jsp.server", "http://127.0.0.1:1");
-        try {
+        failing("/app/queryincomOutcom.htm", () -> {
             while (layout.findLastVisibleItemPosition() < 15) {
                 list.scrollBy(0, halfRow);
             }
-            waitUntil(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("jsp.server", server.baseUrl());
-        }
+        });
+        waitUntil(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
         list.scrollBy(0, halfRow);
         list.scrollBy(0, halfRow);
         waitUntil(() -> rows(list) >= 40);

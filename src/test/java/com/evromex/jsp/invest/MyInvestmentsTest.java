@@ -138,7 +138,7 @@ public class MyInvestmentsTest extends InvestScreens {
     }
 
     @Test
-    public void projectPagesComeOneAtATimeAndAfterAFailure() {
+    public void projectPagesComeOneAtATimeAndAfterAFailure() throws IOException {
         StandInServer.Account account = signIn("13800000044", "abc12345");
         for (int i = 1; i <= 45; i++) {
             account.investments.add(investment(String.valueOf(740000 + i), "车贷宝 第" + i + "期", "1", ""));
@@ -154,13 +154,7 @@ public class MyInvestmentsTest extends InvestScreens {
         assertEquals(40, list.getAdapter().getItemCount());
         assertEquals(40, noticed[0]);
 
-        System.setProperty("jsp.server", "http://127.0.0.1:1");
-        try {
-            dragToNextPage(list);
-            settle(1000);
-        } finally {
-            System.setProperty("jsp.server", server.baseUrl());
-        }
+        failing("/app/appInvestProject.htm", () -> dragToNextPage(list));
         list.scrollBy(0, halfRow);
         waitUntil(() -> list.getAdapter().getItemCount() == 45);
         assertTrue(rows(list).get(44).startsWith("车贷宝 第45期"));
