@@ -143,8 +143,8 @@ public class JspWebViewActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        webView = (JspWebView) findView(R.id.wv_activity_detail);
-        shareButton = (ImageView) findView(R.id.iv_title_right);
+        webView = findView(R.id.wv_activity_detail);
+        shareButton = findView(R.id.iv_title_right);
         overlayView = findView(R.id.overlay);
     }
 

@@ -209,17 +209,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        closeButton = (ImageView) findView(R.id.iv_login_close);
-        phoneInput = (EditText) findView(R.id.et_login_phone);
-        pwdInput = (EditText) findView(R.id.et_login_pwd);
-        registerText = (TextView) findView(R.id.tv_register);
-        forgetPwdText = (TextView) findView(R.id.tv_forget_pwd);
-        errorText = (TextView) findView(R.id.tv_login_error);
-        loginButton = (TextView) findView(R.id.tv_login);
-        pwdToggle = (CheckBox) findView(R.id.cb_login_pwd);
-        jspText = (TextView) findView(R.id.tv_jsp);
-        clearPhoneButton = (ImageView) findView(R.id.iv_clear_phone);
-        clearPwdButton = (ImageView) findView(R.id.iv_clear_pwd);
+        closeButton = findView(R.id.iv_login_close);
+        phoneInput = findView(R.id.et_login_phone);
+        pwdInput = findView(R.id.et_login_pwd);
+        registerText = findView(R.id.tv_register);
+        forgetPwdText = findView(R.id.tv_forget_pwd);
+        errorText = findView(R.id.tv_login_error);
+        loginButton = findView(R.id.tv_login);
+        pwdToggle = findView(R.id.cb_login_pwd);
+        jspText = findView(R.id.tv_jsp);
+        clearPhoneButton = findView(R.id.iv_clear_phone);
+        clearPwdButton = findView(R.id.iv_clear_pwd);
     }
 
     @Override

@@ -373,11 +373,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void initViews() {
-        tabGroup = (RadioGroup) findView(R.id.rg_tab);
-        indexRadio = (RadioButton) findView(R.id.rb_index);
-        investRadio = (RadioButton) findView(R.id.rb_invest);
-        accountRadio = (RadioButton) findView(R.id.rb_account);
-        viewPager = (NoScrollViewPager) findView(R.id.vp_container);
+        tabGroup = findView(R.id.rg_tab);
+        indexRadio = findView(R.id.rb_index);
+        investRadio = findView(R.id.rb_invest);
+        accountRadio = findView(R.id.rb_account);
+        viewPager = findView(R.id.vp_container);
     }
 
     @Override

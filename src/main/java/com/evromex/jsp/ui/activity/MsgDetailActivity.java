@@ -39,9 +39,9 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleView = (TextView) findView(R.id.tv_msg_detail_title);
-        dateView = (TextView) findView(R.id.tv_msg_detail_date);
-        contentView = (WebView) findView(R.id.tv_msg_detail_content);
+        titleView = findView(R.id.tv_msg_detail_title);
+        dateView = findView(R.id.tv_msg_detail_date);
+        contentView = findView(R.id.tv_msg_detail_content);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class MyAssetsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        totalAssetsView = (TextView) findView(R.id.tv_my_assets_total_assets);
-        availableBalanceView = (TextView) findView(R.id.tv_my_assets_available_balance);
-        dueInCapitalView = (TextView) findView(R.id.tv_my_assets_due_in_capital);
-        dueInProfitView = (TextView) findView(R.id.tv_my_assets_due_in_profit);
-        frozenAmountView = (TextView) findView(R.id.tv_my_assets_frozen_amount);
+        totalAssetsView = findView(R.id.tv_my_assets_total_assets);
+        availableBalanceView = findView(R.id.tv_my_assets_available_balance);
+        dueInCapitalView = findView(R.id.tv_my_assets_due_in_capital);
+        dueInProfitView = findView(R.id.tv_my_assets_due_in_profit);
+        frozenAmountView = findView(R.id.tv_my_assets_frozen_amount);
     }
 
     @Override

@@ -175,10 +175,10 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        refreshLayout = (JspPullToRefresh) findView(R.id.ptr_system_msg);
-        recyclerView = (RecyclerView) findView(R.id.rv_system_msg);
+        refreshLayout = findView(R.id.ptr_system_msg);
+        recyclerView = findView(R.id.rv_system_msg);
         emptyView = findView(R.id.system_msg_empty);
-        headerImage = (ImageView) findView(R.id.iv_ptr_header);
+        headerImage = findView(R.id.iv_ptr_header);
     }
 
     @Override

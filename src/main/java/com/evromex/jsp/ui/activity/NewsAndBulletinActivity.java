@@ -190,9 +190,9 @@ public class NewsAndBulletinActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        refreshLayout = (JspPullToRefresh) findView(R.id.ptr_news);
-        recyclerView = (RecyclerView) findView(R.id.rv_news);
-        headerImage = (ImageView) findView(R.id.iv_ptr_header);
+        refreshLayout = findView(R.id.ptr_news);
+        recyclerView = findView(R.id.rv_news);
+        headerImage = findView(R.id.iv_ptr_header);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class NewsDetailActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
         String time = intent.getStringExtra("time");
-        TextView titleTv = (TextView) findView(R.id.tv_title_text);
-        TextView timeTv = (TextView) findView(R.id.tv_time);
+        TextView titleTv = findView(R.id.tv_title_text);
+        TextView timeTv = findView(R.id.tv_time);
         initBackButton();
         setTitleRes(R.string.news_and_bulletin);
         // Title, time and body are filled only when all three extras are non-empty; otherwise the
@@ -28,7 +28,7 @@ public class NewsDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(time) && !TextUtils.isEmpty(content)) {
             titleTv.setText(title);
             timeTv.setText(time);
-            WebView detail = (WebView) findView(R.id.wv_news_detail_content);
+            WebView detail = findView(R.id.wv_news_detail_content);
             // loadData takes the HTML inline; the MIME string declares UTF-8, and the null
             // encoding means the content is not treated as base64.
             detail.loadData(content, "text/html; charset=UTF-8", null);

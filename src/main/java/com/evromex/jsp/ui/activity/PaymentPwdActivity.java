@@ -142,13 +142,13 @@ public class PaymentPwdActivity extends BaseActivity
 
 	private void findViews()
 	{
-		newPwdInput = (EditText) this
+		newPwdInput = this
 				.findViewById2(R.id.et_am_sub_new_payment_pwd);
-		confirmPwdInput = (EditText) this
+		confirmPwdInput = this
 				.findViewById2(R.id.et_am_sub_new_payment_pwd_again);
-		nextButton = (TextView) this
+		nextButton = this
 				.findViewById2(R.id.tv_am_sub_payment_pwd_next_step);
-		warningText = (TextView) this
+		warningText = this
 				.findViewById2(R.id.tv_payment_pwd_warning);
 	}
 

@@ -223,10 +223,10 @@ public class PlatformMsgActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		refreshLayout = (JspPullToRefresh) findViewById2(R.id.ptr_platform_msg);
-		recyclerView = (RecyclerView) findViewById2(R.id.rv_platform_msg);
+		refreshLayout = findViewById2(R.id.ptr_platform_msg);
+		recyclerView = findViewById2(R.id.rv_platform_msg);
 		emptyView = findViewById2(R.id.platform_msg_empty);
-		headerImage = (ImageView) findViewById2(R.id.iv_ptr_header);
+		headerImage = findViewById2(R.id.iv_ptr_header);
 	}
 
 	@Override

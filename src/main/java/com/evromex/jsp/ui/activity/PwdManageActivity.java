@@ -71,17 +71,17 @@ public class PwdManageActivity extends BaseActivity {
     }
 
     private void findViews() {
-        loginPwdRow = (RelativeLayout) findView(R.id.rl_login_pwd);
-        payPwdRow = (RelativeLayout) findView(R.id.rl_pay_pwd);
-        payPwdStatus = (TextView) findView(R.id.tv_pay_pwd_status);
-        smsLayout = (LinearLayout) findView(R.id.ll_pay_pwd_sms);
-        smsPhoneText = (TextView) findView(R.id.tv_pay_pwd_phone);
-        smsCodeInput = (EditText) findView(R.id.et_pay_pwd_sms_code);
-        getCodeButton = (TextView) findView(R.id.tv_pay_pwd_get_code);
-        nextButton = (TextView) findView(R.id.tv_pay_pwd_next);
-        lockPatternRow = (RelativeLayout) findView(R.id.rl_lock_pattern);
-        lockPatternStatus = (TextView) findView(R.id.tv_lock_pattern_status);
-        modifyLockPatternRow = (RelativeLayout) findView(R.id.rl_modify_lock_pattern);
+        loginPwdRow = findView(R.id.rl_login_pwd);
+        payPwdRow = findView(R.id.rl_pay_pwd);
+        payPwdStatus = findView(R.id.tv_pay_pwd_status);
+        smsLayout = findView(R.id.ll_pay_pwd_sms);
+        smsPhoneText = findView(R.id.tv_pay_pwd_phone);
+        smsCodeInput = findView(R.id.et_pay_pwd_sms_code);
+        getCodeButton = findView(R.id.tv_pay_pwd_get_code);
+        nextButton = findView(R.id.tv_pay_pwd_next);
+        lockPatternRow = findView(R.id.rl_lock_pattern);
+        lockPatternStatus = findView(R.id.tv_lock_pattern_status);
+        modifyLockPatternRow = findView(R.id.rl_modify_lock_pattern);
     }
 
     private void setupViews() {

@@ -48,10 +48,10 @@ public class RealNameBindCardActivity extends BaseActivity {
     }
 
     private void findViews() {
-        nameInput = (EditText) findView(R.id.et_real_name);
-        idInput = (EditText) findView(R.id.et_id);
-        warningText = (TextView) findView(R.id.tv_real_name_bind_card_warning);
-        nextButton = (TextView) findView(R.id.tv_real_name_bind_card_next);
+        nameInput = findView(R.id.et_real_name);
+        idInput = findView(R.id.et_id);
+        warningText = findView(R.id.tv_real_name_bind_card_warning);
+        nextButton = findView(R.id.tv_real_name_bind_card_next);
     }
 
     private void setupViews() {

@@ -210,13 +210,13 @@ public class RealNameVerifyActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		nameEdit = (EditText) findView(R.id.et_real_name);
-		idEdit = (EditText) findView(R.id.et_id);
-		confirmButton = (TextView) findView(R.id.tv_real_name_verify_confirm);
-		laterButton = (TextView) findView(R.id.tv_complete_later);
-		warningText = (TextView) findView(R.id.tv_real_name_verify_warning);
-		clearNameButton = (ImageView) findView(R.id.iv_clear_name);
-		clearIdButton = (ImageView) findView(R.id.iv_clear_id);
+		nameEdit = findView(R.id.et_real_name);
+		idEdit = findView(R.id.et_id);
+		confirmButton = findView(R.id.tv_real_name_verify_confirm);
+		laterButton = findView(R.id.tv_complete_later);
+		warningText = findView(R.id.tv_real_name_verify_warning);
+		clearNameButton = findView(R.id.iv_clear_name);
+		clearIdButton = findView(R.id.iv_clear_id);
 	}
 
 	@Override

@@ -51,9 +51,9 @@ public class ReceiptDetailActivity extends BaseActivity {
 	}
 
 	private void bindViews(){
-		toReceiptTab = (TextView) findView(R.id.tv_to_receipt);
-		receiptedTab = (TextView) findView(R.id.tv_receipted);
-		viewPager = (ViewPager) findView(R.id.vp_receipt_detail);
+		toReceiptTab = findView(R.id.tv_to_receipt);
+		receiptedTab = findView(R.id.tv_receipted);
+		viewPager = findView(R.id.vp_receipt_detail);
 	}
 
 	private void setupViewPager(){

@@ -136,11 +136,11 @@ public class RedEnvelopeActivity extends BaseActivity {
     }
 
     private void bindViews(){
-        refreshLayout = (JspPullToRefresh) findView(R.id.ptr_available_red_envelope);
-        recyclerView = (RecyclerView) findView(R.id.rv_available_red_envelope);
-        emptyView = (TextView) findView(R.id.tv_available_red_envelope_empty);
-        rightTitleView = (TextView) findView(R.id.tv_title_right);
-        headerImage = (ImageView) findView(R.id.iv_ptr_header);
+        refreshLayout = findView(R.id.ptr_available_red_envelope);
+        recyclerView = findView(R.id.rv_available_red_envelope);
+        emptyView = findView(R.id.tv_available_red_envelope_empty);
+        rightTitleView = findView(R.id.tv_title_right);
+        headerImage = findView(R.id.iv_ptr_header);
     }
 
     private void setupTitleAndEmpty(){

@@ -122,16 +122,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void findViews() {
-        loginLink = (TextView) findView(R.id.tv_reg_login);
-        phoneInput = (EditText) findView(R.id.et_reg_phone);
-        warningText = (TextView) findView(R.id.tv_register_warning);
-        imgCodeInput = (EditText) findView(R.id.et_reg_img_code);
-        imgCodeView = (SimpleDraweeView) findView(R.id.iv_img_code);
-        nextButton = (TextView) findView(R.id.tv_next);
-        clearPhoneButton = (ImageView) findView(R.id.iv_clear_phone);
-        clearImgCodeButton = (ImageView) findView(R.id.iv_clear_img_code);
-        scrollView = (ScrollView) findView(R.id.scrollView);
-        bannerView = (ImageView) findView(R.id.iv_register_banner);
+        loginLink = findView(R.id.tv_reg_login);
+        phoneInput = findView(R.id.et_reg_phone);
+        warningText = findView(R.id.tv_register_warning);
+        imgCodeInput = findView(R.id.et_reg_img_code);
+        imgCodeView = findView(R.id.iv_img_code);
+        nextButton = findView(R.id.tv_next);
+        clearPhoneButton = findView(R.id.iv_clear_phone);
+        clearImgCodeButton = findView(R.id.iv_clear_img_code);
+        scrollView = findView(R.id.scrollView);
+        bannerView = findView(R.id.iv_register_banner);
     }
 
     private void watchInput(final EditText editText) {

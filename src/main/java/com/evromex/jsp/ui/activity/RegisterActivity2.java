@@ -99,24 +99,24 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 
     private void findViews() {
         //获取验证码按钮，同意协议链接，注册按钮
-        getCodeButton = (TextView) findView(R.id.tv_get_verify_code);
-        agreementLink = (TextView) findView(R.id.tv_reg_agreemnet);
-        registerButton = (TextView) findView(R.id.tv_register);
+        getCodeButton = findView(R.id.tv_get_verify_code);
+        agreementLink = findView(R.id.tv_reg_agreemnet);
+        registerButton = findView(R.id.tv_register);
 
         //验证码输入框，密码输入框，邀请码输入框，警告文字
-        verifyCodeInput = (EditText) findView(R.id.et_reg_verify_code);
-        pwdInput = (EditText) findView(R.id.et_reg_pwd);
-        inviteCodeInput = (EditText) findView(R.id.et_reg_invite_code);
-        warningText = (TextView) findView(R.id.tv_register_warning);
-        smsStatusText = (TextView) findView(R.id.tv_sms_code_send_status);
-        phoneText = (TextView) findView(R.id.tv_phone);
+        verifyCodeInput = findView(R.id.et_reg_verify_code);
+        pwdInput = findView(R.id.et_reg_pwd);
+        inviteCodeInput = findView(R.id.et_reg_invite_code);
+        warningText = findView(R.id.tv_register_warning);
+        smsStatusText = findView(R.id.tv_sms_code_send_status);
+        phoneText = findView(R.id.tv_phone);
 
         // 清除验证码，清除密码，清除邀请码按钮
-        clearSmsButton = (ImageView) findView(R.id.iv_clear_sms_code);
-        clearPwdButton = (ImageView) findView(R.id.iv_clear_pwd);
-        clearInviteButton = (ImageView) findView(R.id.iv_clear_invite_code);
-        showPwdCheckBox = (CheckBox) findView(R.id.cb_register_pwd);
-        voiceCodeButton = (TextView) findView(R.id.get_voice_code);
+        clearSmsButton = findView(R.id.iv_clear_sms_code);
+        clearPwdButton = findView(R.id.iv_clear_pwd);
+        clearInviteButton = findView(R.id.iv_clear_invite_code);
+        showPwdCheckBox = findView(R.id.cb_register_pwd);
+        voiceCodeButton = findView(R.id.get_voice_code);
     }
 
     private void watchInput(final EditText editText) {

@@ -84,8 +84,8 @@ public class RelativeCertDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        viewPager = (ViewPagerFixed) findView(R.id.vp_cert_detail);
-        pageCounter = (TextView) findView(R.id.tv_cert_detail);
+        viewPager = findView(R.id.vp_cert_detail);
+        pageCounter = findView(R.id.tv_cert_detail);
     }
 
 

@@ -77,9 +77,9 @@ public class ShowBankCardActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        bankLogo = (ImageView) findView(R.id.iv_show_bank_pic);
-        cardNoText = (TextView) findView(R.id.tv_show_bank_card_no);
-        bankNameText = (TextView) findView(R.id.tv_show_bank_card_name);
+        bankLogo = findView(R.id.iv_show_bank_pic);
+        cardNoText = findView(R.id.tv_show_bank_card_no);
+        bankNameText = findView(R.id.tv_show_bank_card_name);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class TradeDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findView(R.id.vp_trade_detail);
-        tabLayout = (TabLayout) findView(R.id.tabLayout);
+        viewPager = findView(R.id.vp_trade_detail);
+        tabLayout = findView(R.id.tabLayout);
     }
 
     @Override

@@ -134,10 +134,10 @@ public class UnavailableRedEnvelopeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        pullToRefresh = (JspPullToRefresh) findView(R.id.ptr_unavailable_red_envelope);
-        recyclerView = (RecyclerView) findView(R.id.rv_unavailable_red_envelope);
-        headerImage = (ImageView) findView(R.id.iv_ptr_header);
-        emptyText = (TextView) findView(R.id.empty);
+        pullToRefresh = findView(R.id.ptr_unavailable_red_envelope);
+        recyclerView = findView(R.id.rv_unavailable_red_envelope);
+        headerImage = findView(R.id.iv_ptr_header);
+        emptyText = findView(R.id.empty);
     }
 
     private void setupViews() {

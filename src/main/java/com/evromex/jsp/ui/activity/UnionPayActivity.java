@@ -146,11 +146,11 @@ public class UnionPayActivity extends BaseActivity {
     }
 
     private void findViews() {
-        bankGrid = (JspGridView) findView(R.id.gv_bank);
-        amountInput = (JspEditText) findView(R.id.et_amount);
-        warningText = (TextView) findView(R.id.tv_warning);
-        confirmButton = (TextView) findView(R.id.tv_confirm);
-        goToReapalButton = (TextView) findView(R.id.tv_go_to_reapal);
+        bankGrid = findView(R.id.gv_bank);
+        amountInput = findView(R.id.et_amount);
+        warningText = findView(R.id.tv_warning);
+        confirmButton = findView(R.id.tv_confirm);
+        goToReapalButton = findView(R.id.tv_go_to_reapal);
     }
 
 
