@@ -59,9 +59,9 @@ public class NewsAndBulletinActivity extends BaseActivity {
         setupHeader(true, -1);
     }
 
-    private void loadNews(int i) {
+    private void loadNews(int page) {
         RequestParams params = new RequestParams();
-        params.put("pageNumber", i);
+        params.put("pageNumber", page);
         params.put("pageSize", 20);
         String url = "https://www.evromex.com/app/newslist.htm";
         HttpUtil.postWithParams(url, params, new AsyncHttpResponseHandler() {
@@ -95,7 +95,7 @@ public class NewsAndBulletinActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 // A failed next page steps the field back, so scrolling asks for that page again.
-                if (i > 1 && i == NewsAndBulletinActivity.this.currentPage) {
+                if (page > 1 && page == NewsAndBulletinActivity.this.currentPage) {
                     NewsAndBulletinActivity.this.currentPage--;
                 }
 

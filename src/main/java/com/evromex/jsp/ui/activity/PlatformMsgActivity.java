@@ -81,10 +81,10 @@ public class PlatformMsgActivity extends BaseActivity {
 	 * Appends the given page to messages. On refresh the caller resets currentPage and clears
 	 * messages first.
 	 */
-	private void loadPage(int pageNubmer) {
+	private void loadPage(int pageNumber) {
 
 		RequestParams params = new RequestParams();
-		params.put("pageNumber", pageNubmer);
+		params.put("pageNumber", pageNumber);
 		params.put("pageSize", 20);
 		HttpUtil.postWithParams("https://api.example/app/platform.htm", params, new AsyncHttpResponseHandler()
 		{
@@ -137,7 +137,7 @@ public class PlatformMsgActivity extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showToast("网络连接异常");
 				// A failed next page steps the field back, so scrolling asks for that page again.
-				if (pageNubmer > 1 && pageNubmer == PlatformMsgActivity.this.currentPage) {
+				if (pageNumber > 1 && pageNumber == PlatformMsgActivity.this.currentPage) {
 					PlatformMsgActivity.this.currentPage--;
 				}
 			}

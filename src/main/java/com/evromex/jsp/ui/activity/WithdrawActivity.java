@@ -137,11 +137,11 @@ public class WithdrawActivity extends BaseActivity {
         }
     };
 
-    private void showConfirmDialog(int i, final String amount) {
+    private void showConfirmDialog(int titleFlag, final String amount) {
         WithdrawDialog withdrawDialog = new WithdrawDialog(this);
         // The int picks which dialog title is shown: 0 for amounts under 100, 1 for no free
         // withdrawals left.
-        withdrawDialog.setTitle(i);
+        withdrawDialog.setTitle(titleFlag);
         withdrawDialog.setWithdrawListener(new WithdrawDialog.OnWithdrawListener() {
             @Override
             public void onWithdraw() {
