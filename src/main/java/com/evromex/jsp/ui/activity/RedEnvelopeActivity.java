@@ -46,7 +46,7 @@ public class RedEnvelopeActivity extends BaseActivity {
      * Scroll threshold only: loading starts when the last visible row is within 5 of the end.
      * Requests always ask for 20 items.
      */
-    private int pageSize = 5;
+    private int visibleThreshold = 5;
     private int totalPages;
     private int pageNumber = 1;
     private boolean loading = false;
@@ -207,7 +207,7 @@ public class RedEnvelopeActivity extends BaseActivity {
                 int itemCount = adapter.getItemCount();
                 // Only scrolling down (dy > 0) can trigger paging. Example: with 21 items, paging
                 // starts once position 16 or later is visible.
-                if(layoutManager.findLastVisibleItemPosition() >= itemCount - pageSize && dy > 0){
+                if(layoutManager.findLastVisibleItemPosition() >= itemCount - visibleThreshold && dy > 0){
                     if(!loading){
                         // totalPages is 0 until the first response, so no extra page is requested
                         // before that.

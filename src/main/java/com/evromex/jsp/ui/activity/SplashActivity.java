@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
      * Raw response body from the image-upload call, passed to MainActivity as the "tabData" extra;
      * stays null if that call fails or has not returned yet.
      */
-    private String uploadImageData;
+    private String tabData;
     private boolean showIntro;
 
     @Override
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity {
 
     private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("tabData", uploadImageData);
+        intent.putExtra("tabData", tabData);
         startActivity(intent);
         // Stops any countdown tick still queued so that navigation cannot happen twice.
         mHandler.removeMessages(0);
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 if (statusCode == 200) {
-                    uploadImageData = new String(response);
+                    tabData = new String(response);
                 }
             }
 

@@ -175,22 +175,22 @@ public class WithdrawActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String balance = s.toString().trim();
-            if (balance.length() > 0) {
+            String amount = s.toString().trim();
+            if (amount.length() > 0) {
                 mAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
             }
             // An empty field goes back to the small hint size; any text switches to the large 50sp
             // size.
-            if (balance.length() < 1) {
+            if (amount.length() < 1) {
                 mAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }
 
             // keep at most two decimal places
-            int index = balance.indexOf(".");
+            int index = amount.indexOf(".");
             if (index <= 0)
                 return;
 
-            int count = balance.length() - index - 1;
+            int count = amount.length() - index - 1;
             if (count > 2) {
                 s.delete(index + 3, index + 4);
             }
