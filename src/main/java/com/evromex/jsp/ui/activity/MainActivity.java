@@ -399,8 +399,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void notifyBankStorage() {
-        boolean isLoggedIn = isLoggedIn();
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             String bank_storage_open = (String) PrefsUtil.getValue(this, "bank_storage_open" + UserInfoUtil.getCurrentUserPhone(this), "NO");
             if (TextUtils.equals(bank_storage_open, "NO")) {
                 sendBroadcast(new Intent("show_bd"));
