@@ -32,7 +32,7 @@ public class UnlockPatternActivity extends BaseActivity {
     private LockPatternView lockPatternView;
     private TextView messageText;
     /**
-     * Never assigned in the code shown, so the cancel in onDestroy does nothing for now.
+     * Never assigned, so the cancel in onDestroy does nothing.
      */
     private CountDownTimer countDownTimer = null;
     private Animation shakeAnimation;
