@@ -6,10 +6,6 @@ import android.telephony.TelephonyManager;
 public class DeviceUtil {
 
     public static String getDeviceId(Context context) {
-        return getDeviceId2(context);
-    }
-
-    public static String getDeviceId2(Context context) {
         if (context != null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm.getDeviceId();

@@ -54,7 +54,7 @@ public class HttpUtil {
         params.put("exClientBrand", android.os.Build.BRAND + "_" + android.os.Build.MODEL);
         params.put("exClientOsVersion", android.os.Build.VERSION.RELEASE);
         params.put("exClientAppVersion", "3.1.2");
-        params.put("equipmentNo", DeviceUtil.getDeviceId2(MyApplication.getInstance()));
+        params.put("equipmentNo", DeviceUtil.getDeviceId(MyApplication.getInstance()));
         params.put("os", "1");
         params.put("channle", getMetaData(MyApplication.getInstance(), "UMENG_CHANNEL"));
     }
@@ -68,11 +68,11 @@ public class HttpUtil {
     }
 
     public static String getCommonQuery() {
-        return String.format("&exClientBrand=%s_%s&exClientOsVersion=%s&exClientAppVersion=%s&equipmentNo=%s&os=1", android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "3.1.2", DeviceUtil.getDeviceId2(MyApplication.getInstance()));
+        return String.format("&exClientBrand=%s_%s&exClientOsVersion=%s&exClientAppVersion=%s&equipmentNo=%s&os=1", android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "3.1.2", DeviceUtil.getDeviceId(MyApplication.getInstance()));
     }
 
     public static String getCommonUrlQuery() {
-        return String.format("?exClientBrand=%s_%s&exClientOsVersion=%s&exClientAppVersion=%s&equipmentNo=%s&os=1", android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "3.1.2", DeviceUtil.getDeviceId2(MyApplication.getInstance()));
+        return String.format("?exClientBrand=%s_%s&exClientOsVersion=%s&exClientAppVersion=%s&equipmentNo=%s&os=1", android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "3.1.2", DeviceUtil.getDeviceId(MyApplication.getInstance()));
     }
 
     public static void cancelAllRequests() {

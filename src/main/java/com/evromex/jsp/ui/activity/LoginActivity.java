@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
         String encrypt = AesUtil.encrypt(pwd);
         params.put("passWord", URLEncoder.encode(encrypt));
         params.put("ex", "APP");
-        params.put("equipmentNo", DeviceUtil.getDeviceId2(this));
+        params.put("equipmentNo", DeviceUtil.getDeviceId(this));
         HttpUtil.postWithParams("https://api.example/app/login.htm", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {

@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             params.put("userName", phone);
             params.put("passWord", URLEncoder.encode(AesUtil.encrypt(pwd)));
             params.put("ex", "APP");
-            params.put("equipmentNo", DeviceUtil.getDeviceId2(this));
+            params.put("equipmentNo", DeviceUtil.getDeviceId(this));
             HttpUtil.postWithParams("https://www.p2p-app.example/app/login.htm", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

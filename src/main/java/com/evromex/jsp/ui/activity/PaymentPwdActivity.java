@@ -109,7 +109,7 @@ public class PaymentPwdActivity extends BaseActivity
 		String payPassword = AesUtil.encrypt(newPwd);
 		// The encrypted text is URL-encoded before being placed in the request params.
 		params.put("payPassword",URLEncoder.encode(payPassword));
-		params.put("equipmentNo", DeviceUtil.getDeviceId2(this));
+		params.put("equipmentNo", DeviceUtil.getDeviceId(this));
 
 		HttpUtil.postWithParams("https://api.example/app/userUpdatePayPassword.html", params, new AsyncHttpResponseHandler() {
 			@Override

@@ -94,7 +94,7 @@ public class RealNameBindCardActivity extends BaseActivity {
         params.put("userName", UserInfoUtil.getCurrentUserPhone(this));
         params.put("IdCard", id);
         params.put("realName", name);
-        params.put("equipmentNo", DeviceUtil.getDeviceId2(this));
+        params.put("equipmentNo", DeviceUtil.getDeviceId(this));
         HttpUtil.postWithParams("https://www.app-server.example/app/realNameAuthentication.html", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {

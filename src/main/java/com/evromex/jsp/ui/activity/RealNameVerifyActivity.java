@@ -156,7 +156,7 @@ public class RealNameVerifyActivity extends BaseActivity {
 		params.put("userName", currentUserPhone);
 		params.put("IdCard", id);
 		params.put("realName", name);
-		params.put("equipmentNo", DeviceUtil.getDeviceId2(this));
+		params.put("equipmentNo", DeviceUtil.getDeviceId(this));
 		HttpUtil.postWithParams("https://www.app-server.example/app/realNameAuthentication.html", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
