@@ -12,8 +12,4 @@ public class PasswordValidator {
     public static boolean isValid(String password) {
         return PASSWORD.matcher(password).matches();
     }
-
-    public static boolean isValidPassword(String password) {
-        return isValid(password);
-    }
 }

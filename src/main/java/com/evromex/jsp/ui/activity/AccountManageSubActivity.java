@@ -100,7 +100,7 @@ public class AccountManageSubActivity extends BaseActivity {
                 showWarning("请输入新登录密码");
             } else if (newPwd.length() < 6) {
                 showWarning("密码不得少于6位");
-            } else if (!PasswordValidator.isValidPassword(newPwd)) {
+            } else if (!PasswordValidator.isValid(newPwd)) {
                 showWarning("密码不能是纯数字或纯英文");
             } else if (TextUtils.isEmpty(confirmPwd)) {
                 showWarning("请输入确认登录密码");
