@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evromex.jsp.R;
-import com.evromex.jsp.adapter.ImagePagerAdapter2;
+import com.evromex.jsp.adapter.DraweePagerAdapter;
 import com.evromex.jsp.util.ScreenUtil;
 import com.evromex.jsp.util.HttpUtil;
 import com.evromex.jsp.util.JsonUtil;
@@ -203,7 +203,7 @@ public class CreditMallDetailActivity extends BaseActivity {
             draweeViews.add(view);
         }
 
-        ImagePagerAdapter2 adapter = new ImagePagerAdapter2(draweeViews);
+        DraweePagerAdapter adapter = new DraweePagerAdapter(draweeViews);
         mViewPager.setAdapter(adapter);
         // A new listener is added on every bind, and each resume stacks another one. They all
         // repaint the same dots, so the display stays consistent.

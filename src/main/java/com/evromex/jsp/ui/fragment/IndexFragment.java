@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evromex.jsp.R;
-import com.evromex.jsp.adapter.ImagePagerAdapter2;
+import com.evromex.jsp.adapter.DraweePagerAdapter;
 import com.evromex.jsp.util.HttpUtil;
 import com.evromex.jsp.util.JsonUtil;
 import com.evromex.jsp.util.ScreenUtil;
@@ -65,7 +65,7 @@ public class IndexFragment extends BaseFragment {
     private ScreenUtil displayUtil;
     private ViewPager bannerPager;
     private LinearLayout bannerDots;
-    private ImagePagerAdapter2 bannerAdapter;
+    private DraweePagerAdapter bannerAdapter;
     private TextView investHorizon;
     private TextView investStartLine;
     private TextView investProgress;
@@ -349,7 +349,7 @@ public class IndexFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bannerAdapter = new ImagePagerAdapter2(bannerViews);
+        bannerAdapter = new DraweePagerAdapter(bannerViews);
         bannerPager.setAdapter(bannerAdapter);
         // The first auto-scroll fires 4 s after the pager is set up.
         autoScrollHandler.removeMessages(MSG_AUTO_SCROLL);

@@ -12,14 +12,14 @@ import java.util.List;
  * banner view pager adapter use fresco
  */
 
-public class ImagePagerAdapter2 extends PagerAdapter {
+public class DraweePagerAdapter extends PagerAdapter {
 
     /**
      * Each page is a ready-made view, added to and removed from the pager on demand.
      */
     private List<SimpleDraweeView> views;
 
-    public ImagePagerAdapter2(List<SimpleDraweeView> list) {
+    public DraweePagerAdapter(List<SimpleDraweeView> list) {
         views = list;
     }
 
