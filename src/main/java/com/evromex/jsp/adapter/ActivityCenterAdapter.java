@@ -41,7 +41,7 @@ public class ActivityCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The layout is inflated without a parent, so its root layout params are lost and are set
         // again below.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_activity_center, null);
-        ImageView imgActivity = (ImageView) findChildView(view, R.id.iv_activity);
+        ImageView imgActivity = findChildView(view, R.id.iv_activity);
         ScreenUtil screenUtil = new ScreenUtil(context);
         int screenWidth = screenUtil.getScreenWidth();
         // The image spans the full screen width and is 0.44 of it in height. On a 1080px screen
@@ -110,10 +110,10 @@ public class ActivityCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ActivityCenterViewHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) findChildView(itemView, R.id.iv_activity);
-            title = (TextView) findChildView(itemView, R.id.tv_activity_title);
-            date = (TextView) findChildView(itemView, R.id.tv_activity_date);
-            status = (ImageView) findChildView(itemView, R.id.iv_status);
+            image = findChildView(itemView, R.id.iv_activity);
+            title = findChildView(itemView, R.id.tv_activity_title);
+            date = findChildView(itemView, R.id.tv_activity_date);
+            status = findChildView(itemView, R.id.iv_status);
         }
     }
 

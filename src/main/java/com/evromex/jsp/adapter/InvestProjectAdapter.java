@@ -122,15 +122,15 @@ public class InvestProjectAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
 
             // The click target is this inner layout, not the whole itemView.
-            layout = (LinearLayout) findChildView(itemView, R.id.ll_invest_detail_content);
-            loanName = (TextView) findChildView(itemView, R.id.tv_invest_project_loan_name);
-            benefitAmount = (TextView) findChildView(itemView, R.id.tv_invest_project_benefit_amount);
-            benefit = (TextView) findChildView(itemView, R.id.tv_invest_project_benefit);
-            apr = (TextView) findChildView(itemView, R.id.tv_invest_project_apr);
-            createDate = (TextView) findChildView(itemView, R.id.tv_invest_project_create_date);
-            status = (TextView) findChildView(itemView, R.id.tv_invest_project_status);
-            limit = (TextView) findChildView(itemView, R.id.tv_invest_project_limit);
-            redEnvelope = (TextView) findChildView(itemView, R.id.red_envelope);
+            layout = findChildView(itemView, R.id.ll_invest_detail_content);
+            loanName = findChildView(itemView, R.id.tv_invest_project_loan_name);
+            benefitAmount = findChildView(itemView, R.id.tv_invest_project_benefit_amount);
+            benefit = findChildView(itemView, R.id.tv_invest_project_benefit);
+            apr = findChildView(itemView, R.id.tv_invest_project_apr);
+            createDate = findChildView(itemView, R.id.tv_invest_project_create_date);
+            status = findChildView(itemView, R.id.tv_invest_project_status);
+            limit = findChildView(itemView, R.id.tv_invest_project_limit);
+            redEnvelope = findChildView(itemView, R.id.red_envelope);
         }
     }
 
