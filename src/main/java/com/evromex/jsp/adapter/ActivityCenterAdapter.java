@@ -54,9 +54,7 @@ public class ActivityCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // a null root.
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        ActivityCenterViewHolder viewHolder = new ActivityCenterViewHolder(view);
-
-        return viewHolder;
+        return new ActivityCenterViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class InvestDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(context).inflate(R.layout.layout_invest_detail, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        InvestDetailViewHolder viewHolder = new InvestDetailViewHolder(view);
-        return viewHolder;
+        return new InvestDetailViewHolder(view);
     }
 
     @Override

@@ -44,9 +44,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
 
-        RecyclerView.ViewHolder holder = new InviteRecordViewHolder(view);
-
-        return holder;
+        return new InviteRecordViewHolder(view);
     }
 
     @Override

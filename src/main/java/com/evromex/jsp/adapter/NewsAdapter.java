@@ -45,9 +45,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // the layout file's root.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_news, null);
 
-        RecyclerView.ViewHolder holder = new NewsViewHolder(view);
-
-        return holder;
+        return new NewsViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class PlatformMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Inflating against the parent without attaching keeps the root layout's own size.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_platform_msg, parent, false);
-        PlatformMsgViewHolder holder = new PlatformMsgViewHolder(view);
-        return holder;
+        return new PlatformMsgViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ReceiptDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_receipted_item, parent, false);
-        RecyclerView.ViewHolder holder = new ReceiptDetailViewHolder(view);
-        return holder;
+        return new ReceiptDetailViewHolder(view);
     }
 
     @Override

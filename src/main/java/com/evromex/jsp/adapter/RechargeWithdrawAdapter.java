@@ -37,8 +37,7 @@ public class RechargeWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_recharge_withdraw_item, parent, false);
-        RecyclerView.ViewHolder holder = new RechargeWithdrawViewHolder(view);
-        return holder;
+        return new RechargeWithdrawViewHolder(view);
     }
 
     @Override

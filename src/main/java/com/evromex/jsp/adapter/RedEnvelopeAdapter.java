@@ -55,9 +55,7 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View view = LayoutInflater.from(context).inflate(R.layout.layout_red_envelope, null);
             view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            RecyclerView.ViewHolder holder = new RedEnvelopeViewHolder(view);
-
-            return holder;
+            return new RedEnvelopeViewHolder(view);
         } else if (viewType == TYPE_FOOTER)
         {
             TextView view = new TextView(context);
@@ -73,9 +71,7 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             view.setGravity(Gravity.CENTER);
             view.setTextColor(Color.parseColor("#999999"));
-            RecyclerView.ViewHolder holder = new FooterViewHolder(view);
-
-            return holder;
+            return new FooterViewHolder(view);
         }
 
         // Only reached for an unknown view type, and getItemViewType never returns one.
@@ -139,8 +135,7 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     {
                         // With no rule amount, the threshold is 50 times the face value, for
                         // example 10 gives "500.0", since a double is formatted with %s.
-                        double amount1 = Double.parseDouble(amount) * 50;
-                        viewHolder.limitAmountView.setText(String.format("适用%s元及以上投资额", amount1));
+                        viewHolder.limitAmountView.setText(String.format("适用%s元及以上投资额", Double.parseDouble(amount) * 50));
                     } else
                     {
                         viewHolder.limitAmountView.setText(String.format("适用%s元及以上投资额", ruleAmount));

@@ -35,9 +35,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Inflating against the parent without attaching keeps the layout file's own row size.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_my_msg, parent, false);
 
-        RecyclerView.ViewHolder holder = new SystemMsgViewHolder(view);
-
-        return holder;
+        return new SystemMsgViewHolder(view);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class JsonUtil {
             Type type = new TypeToken<BidBean>() {
 
             }.getType();
-            BidBean bean = gson.fromJson(jsonStr, type);
-            return bean;
+            return gson.fromJson(jsonStr, type);
         }
         return null;
     }
@@ -31,8 +30,7 @@ public class JsonUtil {
             Type type = new TypeToken<Token>() {
 
             }.getType();
-            Token bean = gson.fromJson(jsonStr, type);
-            return bean;
+            return gson.fromJson(jsonStr, type);
         }
         return null;
     }
@@ -43,8 +41,7 @@ public class JsonUtil {
             Type type = new TypeToken<CodeData>() {
 
             }.getType();
-            CodeData bean = gson.fromJson(jsonStr, type);
-            return bean;
+            return gson.fromJson(jsonStr, type);
         }
         return null;
     }
@@ -55,8 +52,7 @@ public class JsonUtil {
             Type type = new TypeToken<RegisterInfo>() {
 
             }.getType();
-            RegisterInfo bean = gson.fromJson(jsonStr, type);
-            return bean;
+            return gson.fromJson(jsonStr, type);
         }
         return null;
     }
