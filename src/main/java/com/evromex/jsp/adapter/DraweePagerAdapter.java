@@ -43,8 +43,8 @@ public class DraweePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page matches its key only when they are the same instance.
-        return arg0 == arg1;
+        return view == object;
     }
 }

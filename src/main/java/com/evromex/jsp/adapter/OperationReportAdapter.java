@@ -54,13 +54,13 @@ public class OperationReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                     params.setMargins(screenUtil.dpToPx(15.0), 0, screenUtil.dpToPx(15.0), screenUtil.dpToPx(10.0));
 
-                    ItemViewHolder holder1 = (ItemViewHolder) holder;
-                    holder1.item.setLayoutParams(params);
+                    ItemViewHolder viewHolder = (ItemViewHolder) holder;
+                    viewHolder.item.setLayoutParams(params);
 
                     String imgUrl = bean.getImgUrl();
                     final String detailUrl = bean.getDetailUrl();
 
-                    holder1.item.setImageURI(imgUrl);
+                    viewHolder.item.setImageURI(imgUrl);
 
                     // The link is captured per bind. A recycled row gets a new listener, so it
                     // never opens the previous item's link.

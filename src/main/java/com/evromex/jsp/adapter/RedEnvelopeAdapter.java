@@ -62,11 +62,11 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ScreenUtil screenUtil = new ScreenUtil(context);
             // The result of the conversion becomes the footer's top and bottom margin.
-            int px25 = screenUtil.pxToDp(60.0);
+            int verticalMargin = screenUtil.pxToDp(60.0);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                     .LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, px25, 0, px25);
+            layoutParams.setMargins(0, verticalMargin, 0, verticalMargin);
             view.setLayoutParams(layoutParams);
 
             view.setGravity(Gravity.CENTER);
