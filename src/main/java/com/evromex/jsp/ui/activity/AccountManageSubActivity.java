@@ -157,11 +157,11 @@ public class AccountManageSubActivity extends BaseActivity {
     }
 
     private void findPasswordViews() {
-        originalPwdInput = (EditText) findView(R.id.et_am_sub_original_login_pwd);
-        newPwdInput = (EditText) findView(R.id.et_am_sub_new_login_pwd);
-        confirmPwdInput = (EditText) findView(R.id.et_am_sub_new_login_pwd_again);
-        warningView = (TextView) findView(R.id.tv_am_sub_login_pwd_warning);
-        confirmButton = (TextView) findView(R.id.tv_am_sub_login_pwd_confirm);
+        originalPwdInput = findView(R.id.et_am_sub_original_login_pwd);
+        newPwdInput = findView(R.id.et_am_sub_new_login_pwd);
+        confirmPwdInput = findView(R.id.et_am_sub_new_login_pwd_again);
+        warningView = findView(R.id.tv_am_sub_login_pwd_warning);
+        confirmButton = findView(R.id.tv_am_sub_login_pwd_confirm);
     }
 
     private void showRealName() {
@@ -180,8 +180,8 @@ public class AccountManageSubActivity extends BaseActivity {
     }
 
     private void findRealNameViews() {
-        realNameView = (TextView) findView(R.id.tv_am_sub_real_name);
-        idView = (TextView) findView(R.id.tv_am_sub_id);
+        realNameView = findView(R.id.tv_am_sub_real_name);
+        idView = findView(R.id.tv_am_sub_id);
     }
 
     private void setupTitle() {

@@ -165,9 +165,9 @@ public class ActivityCenterActivity extends BaseActivity {
     }
 
     private void findViews() {
-        refreshLayout = (JspPullToRefresh) findView(R.id.ptr_activity_center);
-        recyclerView = (RecyclerView) findView(R.id.rv_activity_center);
-        headerView = (ImageView) findView(R.id.iv_ptr_header);
+        refreshLayout = findView(R.id.ptr_activity_center);
+        recyclerView = findView(R.id.rv_activity_center);
+        headerView = findView(R.id.iv_ptr_header);
     }
 
     @Override

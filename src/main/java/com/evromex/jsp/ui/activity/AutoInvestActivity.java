@@ -66,15 +66,15 @@ public class AutoInvestActivity extends BaseActivity {
     }
 
     private void findViews() {
-        statusText = (TextView) findView(R.id.tv_auto_invest_status);
-        minAmountInput = (EditText) findView(R.id.et_auto_invest_min_amount);
-        maxAmountInput = (EditText) findView(R.id.et_auto_invest_max_amount);
-        minPeriodInput = (EditText) findView(R.id.et_auto_invest_min_period);
-        maxPeriodInput = (EditText) findView(R.id.et_auto_invest_max_period);
-        reducedCheck = (CheckBox) findView(R.id.cb_auto_invest_reduced);
-        warningText = (TextView) findView(R.id.tv_auto_invest_warning);
-        switchButton = (TextView) findView(R.id.tv_auto_invest_switch);
-        hintText = (TextView) findView(R.id.tv_auto_invest_hint);
+        statusText = findView(R.id.tv_auto_invest_status);
+        minAmountInput = findView(R.id.et_auto_invest_min_amount);
+        maxAmountInput = findView(R.id.et_auto_invest_max_amount);
+        minPeriodInput = findView(R.id.et_auto_invest_min_period);
+        maxPeriodInput = findView(R.id.et_auto_invest_max_period);
+        reducedCheck = findView(R.id.cb_auto_invest_reduced);
+        warningText = findView(R.id.tv_auto_invest_warning);
+        switchButton = findView(R.id.tv_auto_invest_switch);
+        hintText = findView(R.id.tv_auto_invest_hint);
     }
 
     private void setupViews() {

@@ -200,24 +200,24 @@ public class BaseActivity extends AppCompatActivity {
 		if (!darkMode) return;
 
 		// 设置背景的颜色
-		RelativeLayout header = (RelativeLayout) findViewById2(R.id.rl_header);
+		RelativeLayout header = findViewById2(R.id.rl_header);
 
 		if (header != null) {
 			header.setBackgroundColor(colorResId);
 		}
 		// 设置title的颜色
-		TextView title = (TextView) findViewById2(R.id.tv_title);
+		TextView title = findViewById2(R.id.tv_title);
 		if (title != null) {
 			title.setTextColor(Color.parseColor("#333333"));
 		}
 		// 设置TextView的颜色
-		TextView rightTitle = (TextView) findViewById2(R.id.tv_title_right);
+		TextView rightTitle = findViewById2(R.id.tv_title_right);
 		if (rightTitle != null) {
 			rightTitle.setTextColor(getResources().getColor(R.color.colorPrimary));
 		}
 
 		// 设置header的back图片
-		ImageView backIcon = (ImageView) findViewById2(R.id.iv_title_back);
+		ImageView backIcon = findViewById2(R.id.iv_title_back);
 		if (backIcon != null) {
 			backIcon.setImageResource(R.drawable.header_back_black);
 		}

@@ -319,9 +319,9 @@ public class CreateLockPatternActivity extends BaseActivity {
     }
 
     private void findViews() {
-        lockPatternView = (LockPatternView) findViewById2(R.id.lock_pattern);
-        headerText = (TextView) findViewById2(R.id.tv_header_text);
-        passSettingText = (TextView) findViewById2(R.id.tv_pass_setting_pattern);
+        lockPatternView = findViewById2(R.id.lock_pattern);
+        headerText = findViewById2(R.id.tv_header_text);
+        passSettingText = findViewById2(R.id.tv_pass_setting_pattern);
         headerDivider = findViewById2(R.id.view_header_divider);
     }
 

@@ -109,18 +109,18 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     private void bindStepOneViews(View view) {
-        phoneInput = (EditText) findViewIn(view, R.id.et_find_pwd_phone);
-        smsCodeInput = (EditText) findViewIn(view, R.id.et_find_pwd_code);
-        imgCodeInput = (EditText) findViewIn(view, R.id.et_img_code);
-        sendCodeButton = (TextView) findViewIn(view, R.id.tv_find_pwd_code);
-        nextStepButton = (TextView) findViewIn(view, R.id.tv_find_pwd_next_step);
-        warningText = (TextView) findViewIn(view, R.id.tv_step_one_warning);
-        imgCodeView = (ImageView) findViewIn(view, R.id.iv_img_code);
-        clearPhoneIcon = (ImageView) findViewIn(view, R.id.iv_clear_phone);
-        clearImgCodeIcon = (ImageView) findViewIn(view, R.id.iv_clear_img_code);
-        clearSmsIcon = (ImageView) findViewIn(view, R.id.iv_clear_sms_code);
-        voiceHint = (TextView) findViewIn(view, R.id.voice_hint);
-        voiceCodeButton = (TextView) findViewIn(view, R.id.get_voice_code);
+        phoneInput = findViewIn(view, R.id.et_find_pwd_phone);
+        smsCodeInput = findViewIn(view, R.id.et_find_pwd_code);
+        imgCodeInput = findViewIn(view, R.id.et_img_code);
+        sendCodeButton = findViewIn(view, R.id.tv_find_pwd_code);
+        nextStepButton = findViewIn(view, R.id.tv_find_pwd_next_step);
+        warningText = findViewIn(view, R.id.tv_step_one_warning);
+        imgCodeView = findViewIn(view, R.id.iv_img_code);
+        clearPhoneIcon = findViewIn(view, R.id.iv_clear_phone);
+        clearImgCodeIcon = findViewIn(view, R.id.iv_clear_img_code);
+        clearSmsIcon = findViewIn(view, R.id.iv_clear_sms_code);
+        voiceHint = findViewIn(view, R.id.voice_hint);
+        voiceCodeButton = findViewIn(view, R.id.get_voice_code);
 
         phoneInput.setOnFocusChangeListener(focusListener);
         smsCodeInput.setOnFocusChangeListener(focusListener);
@@ -409,11 +409,11 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     private void bindStepTwoViews(View view) {
-        newPwdInput = (EditText) findViewIn(view, R.id.et_new_pwd);
-        accomplishButton = (TextView) findViewIn(view, R.id.tv_find_pwd_accomplish);
-        stepTwoWarning = (TextView) findViewIn(view, R.id.tv_step_two_warning);
-        clearPwdIcon = (ImageView) findViewIn(view, R.id.iv_clear_pwd);
-        showPwdCheck = (CheckBox) findViewIn(view, R.id.cb_new_pwd);
+        newPwdInput = findViewIn(view, R.id.et_new_pwd);
+        accomplishButton = findViewIn(view, R.id.tv_find_pwd_accomplish);
+        stepTwoWarning = findViewIn(view, R.id.tv_step_two_warning);
+        clearPwdIcon = findViewIn(view, R.id.iv_clear_pwd);
+        showPwdCheck = findViewIn(view, R.id.cb_new_pwd);
 
         showPwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -582,7 +582,7 @@ public class FindPwdActivity extends BaseActivity {
     };
 
     private void bindContainer() {
-        container = (FrameLayout) findViewById2(R.id.fl_find_pwd);
+        container = findViewById2(R.id.fl_find_pwd);
     }
 
     private void setupTitle() {

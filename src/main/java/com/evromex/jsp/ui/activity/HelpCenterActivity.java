@@ -88,7 +88,7 @@ public class HelpCenterActivity extends BaseActivity {
     }
 
     private void initView(){
-        listView = (ListView) findViewById2(R.id.lv_help_center);
+        listView = findViewById2(R.id.lv_help_center);
     }
 
     @Override

@@ -343,20 +343,20 @@ public class IncomeExpanseActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        refreshLayout = (JspPullToRefresh) findViewById2(R.id.ptr_income_expanse);
-        recyclerView = (RecyclerView) findViewById2(R.id.rv_income_expanse);
-        emptyView = (LinearLayout) findViewById2(R.id.ll_trade_detail_empty);
-        headerView = (ImageView) findViewById2(R.id.iv_ptr_header);
-        filterButton = (ImageView) findViewById2(R.id.iv_title_right);
-        allTab = (TextView) findViewById2(R.id.all);
-        rechargeTab = (TextView) findViewById2(R.id.recharge);
-        withdrawTab = (TextView) findViewById2(R.id.withdraw);
-        investTab = (TextView) findViewById2(R.id.invest);
-        capitalTab = (TextView) findViewById2(R.id.capital);
-        interestTab = (TextView) findViewById2(R.id.interest);
-        brokerTab = (TextView) findViewById2(R.id.broker);
-        investAwardTab = (TextView) findViewById2(R.id.invest_award);
-        filterLayout = (GridLayout) findViewById2(R.id.rl_filter);
+        refreshLayout = findViewById2(R.id.ptr_income_expanse);
+        recyclerView = findViewById2(R.id.rv_income_expanse);
+        emptyView = findViewById2(R.id.ll_trade_detail_empty);
+        headerView = findViewById2(R.id.iv_ptr_header);
+        filterButton = findViewById2(R.id.iv_title_right);
+        allTab = findViewById2(R.id.all);
+        rechargeTab = findViewById2(R.id.recharge);
+        withdrawTab = findViewById2(R.id.withdraw);
+        investTab = findViewById2(R.id.invest);
+        capitalTab = findViewById2(R.id.capital);
+        interestTab = findViewById2(R.id.interest);
+        brokerTab = findViewById2(R.id.broker);
+        investAwardTab = findViewById2(R.id.invest_award);
+        filterLayout = findViewById2(R.id.rl_filter);
         overlayView = findViewById2(R.id.overlay);
     }
 }

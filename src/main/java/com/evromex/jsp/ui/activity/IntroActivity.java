@@ -59,9 +59,9 @@ public class IntroActivity extends BaseActivity {
     }
 
     private void initViews() {
-        headerImage = (ImageView) findViewById2(R.id.iv_intro_header);
-        midImage = (ImageView) findViewById2(R.id.iv_intro_mid);
-        footerImage = (ImageView) findViewById2(R.id.iv_intro_footer);
+        headerImage = findViewById2(R.id.iv_intro_header);
+        midImage = findViewById2(R.id.iv_intro_mid);
+        footerImage = findViewById2(R.id.iv_intro_footer);
     }
 
     @Override

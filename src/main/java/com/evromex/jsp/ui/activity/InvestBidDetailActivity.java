@@ -152,11 +152,11 @@ public class InvestBidDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        viewPager = (VerticalViewPager) findViewById2(R.id.vvp_ibd);
-        investButton = (TextView) findViewById2(R.id.tv_ibd_invest_immediately);
+        viewPager = findViewById2(R.id.vvp_ibd);
+        investButton = findViewById2(R.id.tv_ibd_invest_immediately);
         headerDivider = findViewById2(R.id.view_header_divider);
         overlay = findViewById2(R.id.overlay);
-        calcButton = (ImageView) findViewById2(R.id.calc);
+        calcButton = findViewById2(R.id.calc);
 
 
     }

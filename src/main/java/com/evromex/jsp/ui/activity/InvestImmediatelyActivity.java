@@ -81,14 +81,14 @@ public class InvestImmediatelyActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        aprView = (TextView) findViewById2(R.id.tv_ii_apr);
-        horizonView = (TextView) findViewById2(R.id.tv_ii_horizon);
-        surplusView = (TextView) findViewById2(R.id.tv_ii_surplus);
-        balanceView = (TextView) findViewById2(R.id.tv_ii_balance);
-        amountView = (EditText) findViewById2(R.id.et_ii_amount);
-        profitView = (TextView) findViewById2(R.id.tv_ii_profit);
-        redEnvelopeView = (TextView) findViewById2(R.id.tv_ii_red_envelope);
-        confirmView = (TextView) findViewById2(R.id.tv_ii_confirm);
+        aprView = findViewById2(R.id.tv_ii_apr);
+        horizonView = findViewById2(R.id.tv_ii_horizon);
+        surplusView = findViewById2(R.id.tv_ii_surplus);
+        balanceView = findViewById2(R.id.tv_ii_balance);
+        amountView = findViewById2(R.id.et_ii_amount);
+        profitView = findViewById2(R.id.tv_ii_profit);
+        redEnvelopeView = findViewById2(R.id.tv_ii_red_envelope);
+        confirmView = findViewById2(R.id.tv_ii_confirm);
     }
 
     private void initViews() {

@@ -126,22 +126,22 @@ public class InvestProjectActivity extends BaseActivity {
 
     private void bindViews() {
 
-        filterHeader = (LinearLayout) findView(R.id.ll_header_filter);
-        filterDropDown = (LinearLayout) findView(R.id.ll_filter_drop_down);
-        filterLabel = (TextView) findView(R.id.tv_header_filter);
-        filterAllView = (TextView) findView(R.id.tv_filter_all);
-        filterInvestingView = (TextView) findView(R.id.tv_filter_investing);
-        filterRepaymentView = (TextView) findView(R.id.tv_filter_repayment);
-        filterPaidView = (TextView) findView(R.id.tv_filter_paid);
-        filterTradeExamineView = (TextView) findView(R.id.tv_filter_trade_examine);
-        filterTradeFailedView = (TextView) findView(R.id.tv_filter_trade_failed);
-        filterIndicator = (ImageView) findView(R.id.iv_header_indicator);
+        filterHeader = findView(R.id.ll_header_filter);
+        filterDropDown = findView(R.id.ll_filter_drop_down);
+        filterLabel = findView(R.id.tv_header_filter);
+        filterAllView = findView(R.id.tv_filter_all);
+        filterInvestingView = findView(R.id.tv_filter_investing);
+        filterRepaymentView = findView(R.id.tv_filter_repayment);
+        filterPaidView = findView(R.id.tv_filter_paid);
+        filterTradeExamineView = findView(R.id.tv_filter_trade_examine);
+        filterTradeFailedView = findView(R.id.tv_filter_trade_failed);
+        filterIndicator = findView(R.id.iv_header_indicator);
         overlay = findView(R.id.overlay);
 
-        emptyView = (TextView) findView(R.id.tv_invest_project_empty);
-        recyclerView = (RecyclerView) findView(R.id.rv_invest_project);
-        refreshLayout = (JspPullToRefresh) findView(R.id.ptr_invest_project);
-        refreshHeaderView = (ImageView) findView(R.id.iv_ptr_header);
+        emptyView = findView(R.id.tv_invest_project_empty);
+        recyclerView = findView(R.id.rv_invest_project);
+        refreshLayout = findView(R.id.ptr_invest_project);
+        refreshHeaderView = findView(R.id.iv_ptr_header);
     }
 
     private void setupListeners() {

@@ -162,25 +162,25 @@ public class InvestProjectDetailActivity extends BaseActivity {
 
 
     private void bindViews() {
-        nameView = (TextView) findView(R.id.tv_invest_project_detail_name);
-        amountView = (TextView) findView(R.id.tv_invest_project_detail_amount);
-        horizonView = (TextView) findView(R.id.tv_invest_project_detail_horizon);
-        aprView = (TextView) findView(R.id.tv_invest_project_detail_apr);
-        benefitView = (TextView) findView(R.id.tv_invest_project_detail_benefit);
-        repaymentWayView = (TextView) findView(R.id.tv_invest_project_detail_way);
+        nameView = findView(R.id.tv_invest_project_detail_name);
+        amountView = findView(R.id.tv_invest_project_detail_amount);
+        horizonView = findView(R.id.tv_invest_project_detail_horizon);
+        aprView = findView(R.id.tv_invest_project_detail_apr);
+        benefitView = findView(R.id.tv_invest_project_detail_benefit);
+        repaymentWayView = findView(R.id.tv_invest_project_detail_way);
 
-        investDateView = (TextView) findView(R.id.tv_invest_project_detail_invest_date);
-        deadlineView = (TextView) findView(R.id.tv_invest_project_detail_deadline);
-        valueDateView = (TextView) findView(R.id.tv_invest_project_detail_value_date);
-        repaymentDateView = (TextView) findView(R.id.tv_invest_project_detail_repayment_date);
-        statusView = (TextView) findView(R.id.tv_invest_project_detail_status);
+        investDateView = findView(R.id.tv_invest_project_detail_invest_date);
+        deadlineView = findView(R.id.tv_invest_project_detail_deadline);
+        valueDateView = findView(R.id.tv_invest_project_detail_value_date);
+        repaymentDateView = findView(R.id.tv_invest_project_detail_repayment_date);
+        statusView = findView(R.id.tv_invest_project_detail_status);
 
-        repaymentAmountView = (TextView) findView(R.id.tv_invest_project_detail_repayment_amount);
-        capitalView = (TextView) findView(R.id.tv_invest_project_detail_capital);
-        interestView = (TextView) findView(R.id.tv_invest_project_detail_interest);
-        repaymentTotalView = (TextView) findView(R.id.tv_invest_project_detail_repayment_total);
+        repaymentAmountView = findView(R.id.tv_invest_project_detail_repayment_amount);
+        capitalView = findView(R.id.tv_invest_project_detail_capital);
+        interestView = findView(R.id.tv_invest_project_detail_interest);
+        repaymentTotalView = findView(R.id.tv_invest_project_detail_repayment_total);
 
-        titleRightView = (TextView) findView(R.id.tv_title_right);
+        titleRightView = findView(R.id.tv_title_right);
     }
 
     @Override

@@ -79,10 +79,10 @@ public class InviteFriendActivity extends BaseActivity {
 
     private void bindViews() {
         overlay = findView(R.id.overlay);
-        arrowUpView = (ImageView) findView(R.id.iv_invite_friend_up);
-        arrowDownView = (ImageView) findView(R.id.iv_invite_friend_down);
-        shareView = (TextView) findView(R.id.tv_invite_friend_share);
-        recordView = (TextView) findView(R.id.tv_invite_friend_record);
+        arrowUpView = findView(R.id.iv_invite_friend_up);
+        arrowDownView = findView(R.id.iv_invite_friend_down);
+        shareView = findView(R.id.tv_invite_friend_share);
+        recordView = findView(R.id.tv_invite_friend_record);
     }
 
     @Override

@@ -169,10 +169,10 @@ public class InviteRecordActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        refreshLayout = (JspPullToRefresh) findView(R.id.ptr_invite_record);
-        recordList = (RecyclerView) findView(R.id.rv_invite_record);
-        emptyView = (TextView) findView(R.id.tv_invite_record_empty);
-        headerImage = (ImageView) findView(R.id.iv_ptr_header);
+        refreshLayout = findView(R.id.ptr_invite_record);
+        recordList = findView(R.id.rv_invite_record);
+        emptyView = findView(R.id.tv_invite_record_empty);
+        headerImage = findView(R.id.iv_ptr_header);
     }
 
 
