@@ -57,8 +57,8 @@ public class InvestContractActivity extends BaseActivity {
                         .enableDoubletap(true)
                         .defaultPage(0)
                         .enableAnnotationRendering(false)
-                        .password((String) null)
-                        .scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle) null)
+                        .password(null)
+                        .scrollHandle(null)
                         .load();
             }
 
