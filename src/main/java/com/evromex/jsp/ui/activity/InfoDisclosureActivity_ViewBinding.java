@@ -32,15 +32,9 @@ public class InfoDisclosureActivity_ViewBinding implements Unbinder {
                                                 LinearLayout.class);
     target.mUp = Utils.findRequiredViewAsType(view, R.id.up, "field 'mUp'", LinearLayout.class);
     target.mDown = Utils.findRequiredViewAsType(view, R.id.down, "field 'mDown'", LinearLayout.class);
-    View operationReportItem = Utils.findRequiredView(view, R.id.operation_report,
-                                                        "field 'mOperationReport' "
-                                                            + "and method 'onClick'");
-    target.mOperationReport = Utils.castView(operationReportItem, R.id.operation_report,
-                                                             "field 'mOperationReport'"
-                                                                 + "",
-                                                   ImageView.class);
     // The clickable views are also kept here so unbind can detach their listeners.
-    operationReportView = operationReportItem;
+    operationReportView = Utils.findRequiredView(view, R.id.operation_report, "field 'mOperationReport' and method 'onClick'");
+    target.mOperationReport = Utils.castView(operationReportView, R.id.operation_report, "field 'mOperationReport'", ImageView.class);
     // DebouncingOnClickListener drops repeat taps arriving in quick succession, so a double tap
     // opens one screen.
     operationReportView.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,27 +43,16 @@ public class InfoDisclosureActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    View companyCertItem = Utils.findRequiredView(view, R.id.company_cert, "field 'mCompanyCert' "
-                                                                                + "and method"
-                                                                                     + " "
-                                                                                             + "'onClick'");
-    target.mCompanyCert = Utils
-                                                      .castView(companyCertItem, R.id.company_cert,
-                                                         "field 'mCompanyCert'", ImageView.class);
-    companyCertView = companyCertItem;
+    companyCertView = Utils.findRequiredView(view, R.id.company_cert, "field 'mCompanyCert' and method 'onClick'");
+    target.mCompanyCert = Utils.castView(companyCertView, R.id.company_cert, "field 'mCompanyCert'", ImageView.class);
     companyCertView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View bankDepositoryItem = Utils.findRequiredView(view, R.id.bank_depository,
-                                                          "field 'mBankDepository' and method "
-                                                              + "'onClick'");
-    target.mBankDepository = Utils.castView(bankDepositoryItem, R.id.bank_depository,
-                                                               "field 'mBankDepository'",
-                                                     ImageView.class);
-    bankDepositoryView = bankDepositoryItem;
+    bankDepositoryView = Utils.findRequiredView(view, R.id.bank_depository, "field 'mBankDepository' and method 'onClick'");
+    target.mBankDepository = Utils.castView(bankDepositoryView, R.id.bank_depository, "field 'mBankDepository'", ImageView.class);
     bankDepositoryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,12 +68,8 @@ public class InfoDisclosureActivity_ViewBinding implements Unbinder {
                                                  TextView.class);
     target.mSubtitle = Utils.findRequiredViewAsType(view, R.id.subtitle, "field 'mSubtitle'",
                                                 TextView.class);
-    View feeDirectionItem = Utils.findRequiredView(view, R.id.fee_direction,
-                                                        "field 'mFeeDirection' and method "
-                                                            + "'onClick'");
-    target.mFeeDirection = Utils.castView(feeDirectionItem, R.id.fee_direction,
-                                                       "field 'mFeeDirection'", ImageView.class);
-    feeDirectionView = feeDirectionItem;
+    feeDirectionView = Utils.findRequiredView(view, R.id.fee_direction, "field 'mFeeDirection' and method 'onClick'");
+    target.mFeeDirection = Utils.castView(feeDirectionView, R.id.fee_direction, "field 'mFeeDirection'", ImageView.class);
     feeDirectionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
