@@ -233,8 +233,8 @@ public class InvestBidDetailActivity extends BaseActivity {
         overlay.setVisibility(View.VISIBLE);
         // The invite number and a millisecond timestamp are appended with "&", so the share URL
         // must already carry a query string.
-        String mShareUrl = String.format("%s&inviteNum=%s&shareTime=%s&shared=true", url, PrefsUtil.getValue(InvestBidDetailActivity.this, "current_user_phone", ""), String.valueOf(new Date().getTime()));
-        SharePopupWindow sharePopupWindow = new SharePopupWindow(InvestBidDetailActivity.this, text, mShareUrl, title, imgUrl);
+        String shareUrl = String.format("%s&inviteNum=%s&shareTime=%s&shared=true", url, PrefsUtil.getValue(InvestBidDetailActivity.this, "current_user_phone", ""), String.valueOf(new Date().getTime()));
+        SharePopupWindow sharePopupWindow = new SharePopupWindow(InvestBidDetailActivity.this, text, shareUrl, title, imgUrl);
         sharePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

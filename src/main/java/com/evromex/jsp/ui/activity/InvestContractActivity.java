@@ -30,11 +30,11 @@ public class InvestContractActivity extends BaseActivity {
     }
 
     private void loadContract() {
-        String mUrl = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
 
         // The contract is downloaded into the app's own cache folder, which other apps cannot read.
         String dir =  getCacheDir().getPath() +File.separator;
-        RequestParams requestParams = new RequestParams(HttpUtil.serverUrl(mUrl));
+        RequestParams requestParams = new RequestParams(HttpUtil.serverUrl(url));
         requestParams.setSaveFilePath(dir);
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override

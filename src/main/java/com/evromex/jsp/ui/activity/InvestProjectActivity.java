@@ -49,7 +49,7 @@ public class InvestProjectActivity extends BaseActivity {
     private int preloadThreshold = 5;
     private int pageNumber = 1;
     private boolean loading = false;
-    private boolean refreshable = true;
+    private boolean initialLoading = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class InvestProjectActivity extends BaseActivity {
             public void onFinish() {
                 refreshLayout.refreshComplete();
                 loading = false;
-                refreshable = false;
+                initialLoading = false;
             }
         });
 
@@ -169,7 +169,7 @@ public class InvestProjectActivity extends BaseActivity {
         refreshLayout.setRefresh(new JspPullToRefresh.RefreshListener() {
             @Override
             public void onRefresh() {
-                if (!refreshable) {
+                if (!initialLoading) {
                     pageNumber = 1;
                     projects.clear();
                     adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
  * “邀请好友”页面
  */
 public class InviteFriendActivity extends BaseActivity {
-    private ImageView arrowUpView, arrowDownView;
+    private ImageView topImage, bottomImage;
     private TextView shareView, recordView;
     private View overlay;
 
@@ -58,8 +58,8 @@ public class InviteFriendActivity extends BaseActivity {
 
         LinearLayout.LayoutParams paramsUp = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * ratioUp));
         LinearLayout.LayoutParams paramsDown = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * ratioDown));
-        arrowUpView.setLayoutParams(paramsUp);
-        arrowDownView.setLayoutParams(paramsDown);
+        topImage.setLayoutParams(paramsUp);
+        bottomImage.setLayoutParams(paramsDown);
 
         shareView.setOnClickListener(clickListener);
         recordView.setOnClickListener(clickListener);
@@ -74,13 +74,13 @@ public class InviteFriendActivity extends BaseActivity {
                 overlay.setVisibility(View.GONE);
             }
         });
-        popup.showAtLocation(arrowDownView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation(bottomImage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void bindViews() {
         overlay = findView(R.id.overlay);
-        arrowUpView = findView(R.id.iv_invite_friend_up);
-        arrowDownView = findView(R.id.iv_invite_friend_down);
+        topImage = findView(R.id.iv_invite_friend_up);
+        bottomImage = findView(R.id.iv_invite_friend_down);
         shareView = findView(R.id.tv_invite_friend_share);
         recordView = findView(R.id.tv_invite_friend_record);
     }
