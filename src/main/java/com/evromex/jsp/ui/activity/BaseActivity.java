@@ -193,17 +193,17 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * When darkMode is false, nothing changes. colorResId is used as a color value, not a resource
-	 * id; -1 is 0xFFFFFFFF, opaque white.
+	 * When darkMode is false, nothing changes. color is a color value, not a resource id; -1 is
+	 * 0xFFFFFFFF, opaque white.
 	 */
-	public void setupHeader(boolean darkMode, int colorResId) {
+	public void setupHeader(boolean darkMode, int color) {
 		if (!darkMode) return;
 
 		// 设置背景的颜色
 		RelativeLayout header = findViewById2(R.id.rl_header);
 
 		if (header != null) {
-			header.setBackgroundColor(colorResId);
+			header.setBackgroundColor(color);
 		}
 		// 设置title的颜色
 		TextView title = findViewById2(R.id.tv_title);
@@ -231,7 +231,7 @@ public class BaseActivity extends AppCompatActivity {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// setStatusBarColor needs API 21.
-			window.setStatusBarColor(colorResId);
+			window.setStatusBarColor(color);
 		}
 
 		// 设置miui和flyme可以选择dark模式
