@@ -37,17 +37,17 @@ public class IntroActivity extends BaseActivity {
         int screenWidth = new ScreenUtil(this).getScreenWidth();
 
         // 按图片宽高比设置头部和底部图片高度
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 screenWidth,
                 (int) (screenWidth * (860d / 640)));
 
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
                 screenWidth,
                 (int) (screenWidth * (784d / 640)));
 
-        headerImage.setLayoutParams(params1);
+        headerImage.setLayoutParams(headerParams);
 
-        footerImage.setLayoutParams(params3);
+        footerImage.setLayoutParams(footerParams);
 
         // The middle image keeps its layout-defined size; only its click is set here.
         midImage.setOnClickListener(new View.OnClickListener() {
