@@ -169,15 +169,15 @@ public class BankCardManageActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		cardNoInput = findViewById2(R.id.et_bind_card_no);// 银行卡号
-		phoneInput = findViewById2(R.id.et_bind_card_reserved_phone);// 预留手机号
-		warningText = findViewById2(R.id.tv_bind_card_warning);// 下方的预警语句
-		confirmButton = findViewById2(R.id.tv_bind_confirm);// 确定按钮
-		bankLogo = findViewById2(R.id.iv_bind_card_bank_pic);// 银行图标
-		nameText = findViewById2(R.id.tv_bind_card_name);// 账户名
-		idText = findViewById2(R.id.tv_bind_card_id);// 身份证号
-		supportBankText = findViewById2(R.id.tv_bind_card_support_bank);// 支持的银行卡
-		clearPhoneIcon = findViewById2(R.id.iv_bind_card_clear_phone);// 清空预留手机号码按钮
+		cardNoInput = findView(R.id.et_bind_card_no);// 银行卡号
+		phoneInput = findView(R.id.et_bind_card_reserved_phone);// 预留手机号
+		warningText = findView(R.id.tv_bind_card_warning);// 下方的预警语句
+		confirmButton = findView(R.id.tv_bind_confirm);// 确定按钮
+		bankLogo = findView(R.id.iv_bind_card_bank_pic);// 银行图标
+		nameText = findView(R.id.tv_bind_card_name);// 账户名
+		idText = findView(R.id.tv_bind_card_id);// 身份证号
+		supportBankText = findView(R.id.tv_bind_card_support_bank);// 支持的银行卡
+		clearPhoneIcon = findView(R.id.iv_bind_card_clear_phone);// 清空预留手机号码按钮
 	}
 
 	private void initViews() {

@@ -63,11 +63,6 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T extends View> T findViewById2(int resId) {
-		return (T) super.findViewById(resId);
-	}
-
-	@SuppressWarnings("unchecked")
 	public <T extends View> T findView(int resId) {
 		return (T) super.findViewById(resId);
 	}
@@ -103,15 +98,15 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void setTitleRes(int resId) {
-		((TextView) findViewById2(R.id.tv_title)).setText(getResources().getString(resId));
+		((TextView) findView(R.id.tv_title)).setText(getResources().getString(resId));
 	}
 
 	public void setTitleText(String text) {
-		((TextView) findViewById2(R.id.tv_title)).setText(text);
+		((TextView) findView(R.id.tv_title)).setText(text);
 	}
 
 	public void initBackButton() {
-		ImageView titleBack = findViewById2(R.id.iv_title_back);
+		ImageView titleBack = findView(R.id.iv_title_back);
 		titleBack.setVisibility(View.VISIBLE);
 		titleBack.setImageResource(R.drawable.header_back);
 		titleBack.setOnClickListener(new View.OnClickListener() {
@@ -200,24 +195,24 @@ public class BaseActivity extends AppCompatActivity {
 		if (!darkMode) return;
 
 		// 设置背景的颜色
-		RelativeLayout header = findViewById2(R.id.rl_header);
+		RelativeLayout header = findView(R.id.rl_header);
 
 		if (header != null) {
 			header.setBackgroundColor(color);
 		}
 		// 设置title的颜色
-		TextView title = findViewById2(R.id.tv_title);
+		TextView title = findView(R.id.tv_title);
 		if (title != null) {
 			title.setTextColor(Color.parseColor("#333333"));
 		}
 		// 设置TextView的颜色
-		TextView rightTitle = findViewById2(R.id.tv_title_right);
+		TextView rightTitle = findView(R.id.tv_title_right);
 		if (rightTitle != null) {
 			rightTitle.setTextColor(getResources().getColor(R.color.colorPrimary));
 		}
 
 		// 设置header的back图片
-		ImageView backIcon = findViewById2(R.id.iv_title_back);
+		ImageView backIcon = findView(R.id.iv_title_back);
 		if (backIcon != null) {
 			backIcon.setImageResource(R.drawable.header_back_black);
 		}

@@ -319,10 +319,10 @@ public class CreateLockPatternActivity extends BaseActivity {
     }
 
     private void findViews() {
-        lockPatternView = findViewById2(R.id.lock_pattern);
-        headerText = findViewById2(R.id.tv_header_text);
-        passSettingText = findViewById2(R.id.tv_pass_setting_pattern);
-        headerDivider = findViewById2(R.id.view_header_divider);
+        lockPatternView = findView(R.id.lock_pattern);
+        headerText = findView(R.id.tv_header_text);
+        passSettingText = findView(R.id.tv_pass_setting_pattern);
+        headerDivider = findView(R.id.view_header_divider);
     }
 
     @Override

@@ -582,7 +582,7 @@ public class FindPwdActivity extends BaseActivity {
     };
 
     private void bindContainer() {
-        container = findViewById2(R.id.fl_find_pwd);
+        container = findView(R.id.fl_find_pwd);
     }
 
     private void setupTitle() {

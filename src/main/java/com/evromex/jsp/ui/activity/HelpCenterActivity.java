@@ -88,7 +88,7 @@ public class HelpCenterActivity extends BaseActivity {
     }
 
     private void initView(){
-        listView = findViewById2(R.id.lv_help_center);
+        listView = findView(R.id.lv_help_center);
     }
 
     @Override

@@ -343,20 +343,20 @@ public class IncomeExpanseActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        refreshLayout = findViewById2(R.id.ptr_income_expanse);
-        recyclerView = findViewById2(R.id.rv_income_expanse);
-        emptyView = findViewById2(R.id.ll_trade_detail_empty);
-        headerView = findViewById2(R.id.iv_ptr_header);
-        filterButton = findViewById2(R.id.iv_title_right);
-        allTab = findViewById2(R.id.all);
-        rechargeTab = findViewById2(R.id.recharge);
-        withdrawTab = findViewById2(R.id.withdraw);
-        investTab = findViewById2(R.id.invest);
-        capitalTab = findViewById2(R.id.capital);
-        interestTab = findViewById2(R.id.interest);
-        brokerTab = findViewById2(R.id.broker);
-        investAwardTab = findViewById2(R.id.invest_award);
-        filterLayout = findViewById2(R.id.rl_filter);
-        overlayView = findViewById2(R.id.overlay);
+        refreshLayout = findView(R.id.ptr_income_expanse);
+        recyclerView = findView(R.id.rv_income_expanse);
+        emptyView = findView(R.id.ll_trade_detail_empty);
+        headerView = findView(R.id.iv_ptr_header);
+        filterButton = findView(R.id.iv_title_right);
+        allTab = findView(R.id.all);
+        rechargeTab = findView(R.id.recharge);
+        withdrawTab = findView(R.id.withdraw);
+        investTab = findView(R.id.invest);
+        capitalTab = findView(R.id.capital);
+        interestTab = findView(R.id.interest);
+        brokerTab = findView(R.id.broker);
+        investAwardTab = findView(R.id.invest_award);
+        filterLayout = findView(R.id.rl_filter);
+        overlayView = findView(R.id.overlay);
     }
 }

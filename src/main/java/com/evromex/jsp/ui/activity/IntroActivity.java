@@ -59,9 +59,9 @@ public class IntroActivity extends BaseActivity {
     }
 
     private void initViews() {
-        headerImage = findViewById2(R.id.iv_intro_header);
-        midImage = findViewById2(R.id.iv_intro_mid);
-        footerImage = findViewById2(R.id.iv_intro_footer);
+        headerImage = findView(R.id.iv_intro_header);
+        midImage = findView(R.id.iv_intro_mid);
+        footerImage = findView(R.id.iv_intro_footer);
     }
 
     @Override

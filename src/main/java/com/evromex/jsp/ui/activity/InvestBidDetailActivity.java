@@ -152,11 +152,11 @@ public class InvestBidDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        viewPager = findViewById2(R.id.vvp_ibd);
-        investButton = findViewById2(R.id.tv_ibd_invest_immediately);
-        headerDivider = findViewById2(R.id.view_header_divider);
-        overlay = findViewById2(R.id.overlay);
-        calcButton = findViewById2(R.id.calc);
+        viewPager = findView(R.id.vvp_ibd);
+        investButton = findView(R.id.tv_ibd_invest_immediately);
+        headerDivider = findView(R.id.view_header_divider);
+        overlay = findView(R.id.overlay);
+        calcButton = findView(R.id.calc);
 
 
     }

@@ -81,14 +81,14 @@ public class InvestImmediatelyActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        aprView = findViewById2(R.id.tv_ii_apr);
-        horizonView = findViewById2(R.id.tv_ii_horizon);
-        surplusView = findViewById2(R.id.tv_ii_surplus);
-        balanceView = findViewById2(R.id.tv_ii_balance);
-        amountView = findViewById2(R.id.et_ii_amount);
-        profitView = findViewById2(R.id.tv_ii_profit);
-        redEnvelopeView = findViewById2(R.id.tv_ii_red_envelope);
-        confirmView = findViewById2(R.id.tv_ii_confirm);
+        aprView = findView(R.id.tv_ii_apr);
+        horizonView = findView(R.id.tv_ii_horizon);
+        surplusView = findView(R.id.tv_ii_surplus);
+        balanceView = findView(R.id.tv_ii_balance);
+        amountView = findView(R.id.et_ii_amount);
+        profitView = findView(R.id.tv_ii_profit);
+        redEnvelopeView = findView(R.id.tv_ii_red_envelope);
+        confirmView = findView(R.id.tv_ii_confirm);
     }
 
     private void initViews() {

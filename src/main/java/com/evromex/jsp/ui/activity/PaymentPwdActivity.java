@@ -143,13 +143,13 @@ public class PaymentPwdActivity extends BaseActivity
 	private void findViews()
 	{
 		newPwdInput = this
-				.findViewById2(R.id.et_am_sub_new_payment_pwd);
+				.findView(R.id.et_am_sub_new_payment_pwd);
 		confirmPwdInput = this
-				.findViewById2(R.id.et_am_sub_new_payment_pwd_again);
+				.findView(R.id.et_am_sub_new_payment_pwd_again);
 		nextButton = this
-				.findViewById2(R.id.tv_am_sub_payment_pwd_next_step);
+				.findView(R.id.tv_am_sub_payment_pwd_next_step);
 		warningText = this
-				.findViewById2(R.id.tv_payment_pwd_warning);
+				.findView(R.id.tv_payment_pwd_warning);
 	}
 
 	TextWatcher textWatcher = new TextWatcher()

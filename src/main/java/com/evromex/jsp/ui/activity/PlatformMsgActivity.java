@@ -223,10 +223,10 @@ public class PlatformMsgActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		refreshLayout = findViewById2(R.id.ptr_platform_msg);
-		recyclerView = findViewById2(R.id.rv_platform_msg);
-		emptyView = findViewById2(R.id.platform_msg_empty);
-		headerImage = findViewById2(R.id.iv_ptr_header);
+		refreshLayout = findView(R.id.ptr_platform_msg);
+		recyclerView = findView(R.id.rv_platform_msg);
+		emptyView = findView(R.id.platform_msg_empty);
+		headerImage = findView(R.id.iv_ptr_header);
 	}
 
 	@Override
