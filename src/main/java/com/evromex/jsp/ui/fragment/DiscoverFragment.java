@@ -59,13 +59,13 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void findViews(View view) {
-        titleView = (TextView) findView(view, R.id.tv_title);
-        topImage = (ImageView) findView(view, R.id.iv_discover_top);
-        newsLayout = (RelativeLayout) findView(view, R.id.rl_discover_news);
-        inviteFriendLayout = (RelativeLayout) findView(view, R.id.rl_discover_invite_friend);
-        helpCenterLayout = (RelativeLayout) findView(view, R.id.rl_discover_help_center);
-        headerLayout = (RelativeLayout) findView(view, R.id.rl_header);
-        activityLayout = (RelativeLayout) findView(view, R.id.rl_discover_activity);
+        titleView = findView(view, R.id.tv_title);
+        topImage = findView(view, R.id.iv_discover_top);
+        newsLayout = findView(view, R.id.rl_discover_news);
+        inviteFriendLayout = findView(view, R.id.rl_discover_invite_friend);
+        helpCenterLayout = findView(view, R.id.rl_discover_help_center);
+        headerLayout = findView(view, R.id.rl_header);
+        activityLayout = findView(view, R.id.rl_discover_activity);
     }
 
     @Override

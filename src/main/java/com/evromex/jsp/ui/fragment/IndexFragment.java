@@ -700,31 +700,31 @@ public class IndexFragment extends BaseFragment {
     }
 
     private void bindViews(View v) {
-        refreshLayout = (JspPullToRefresh) findView(v, R.id.ptr_index);
-        bannerPager = (ViewPager) findView(v, R.id.vp_index_banner);
-        bannerDots = (LinearLayout) findView(v, R.id.ll_index_banner_dots);
-        investHorizon = (TextView) findView(v, R.id.tv_index_investment_horizon);
-        investStartLine = (TextView) findView(v, R.id.tv_index_investment_start_line);
-        investButton = (TextView) findView(v, R.id.tv_index_invest);
-        aprLeft = (TextView) findView(v, R.id.tv_index_apr_left);
-        aprRight = (TextView) findView(v, R.id.tv_index_apr_right);
-        investProgress = (TextView) findView(v, R.id.tv_index_investment_progress);
-        bidName = (TextView) findView(v, R.id.tv_invest_bid_name);
-        bidDesc = (TextView) findView(v, R.id.tv_bid_desc);
-        newbieIcon = (ImageView) findView(v, R.id.iv_newbie);
-        refreshHeader = (ImageView) findView(v, R.id.iv_ptr_header);
-        scrollView = (JspScrollView) findView(v, R.id.sv_index);
-        noticeView = (NoticeView) findView(v, R.id.notice);
-        moreNoticeView = (TextView) findView(v, R.id.more_notice);
-        infoDisclosureView = (TextView) findView(v, R.id.information_disclosure);
-        safeProtectView = (TextView) findView(v, R.id.safe_protect);
-        guidelineView = (TextView) findView(v, R.id.guideline);
-        inviteFriendView = (TextView) findView(v, R.id.invite_friend);
-        addLabel = (TextView) findView(v, R.id.tv_index_add);
-        addAprLeft = (TextView) findView(v, R.id.tv_index_add_apr_left);
-        addAprRight = (TextView) findView(v, R.id.tv_index_add_apr_right);
-        moveView = (MoveView) findView(v, R.id.move_view);
-        iconView = (ImageView) findView(v, R.id.ico);
+        refreshLayout = findView(v, R.id.ptr_index);
+        bannerPager = findView(v, R.id.vp_index_banner);
+        bannerDots = findView(v, R.id.ll_index_banner_dots);
+        investHorizon = findView(v, R.id.tv_index_investment_horizon);
+        investStartLine = findView(v, R.id.tv_index_investment_start_line);
+        investButton = findView(v, R.id.tv_index_invest);
+        aprLeft = findView(v, R.id.tv_index_apr_left);
+        aprRight = findView(v, R.id.tv_index_apr_right);
+        investProgress = findView(v, R.id.tv_index_investment_progress);
+        bidName = findView(v, R.id.tv_invest_bid_name);
+        bidDesc = findView(v, R.id.tv_bid_desc);
+        newbieIcon = findView(v, R.id.iv_newbie);
+        refreshHeader = findView(v, R.id.iv_ptr_header);
+        scrollView = findView(v, R.id.sv_index);
+        noticeView = findView(v, R.id.notice);
+        moreNoticeView = findView(v, R.id.more_notice);
+        infoDisclosureView = findView(v, R.id.information_disclosure);
+        safeProtectView = findView(v, R.id.safe_protect);
+        guidelineView = findView(v, R.id.guideline);
+        inviteFriendView = findView(v, R.id.invite_friend);
+        addLabel = findView(v, R.id.tv_index_add);
+        addAprLeft = findView(v, R.id.tv_index_add_apr_left);
+        addAprRight = findView(v, R.id.tv_index_add_apr_right);
+        moveView = findView(v, R.id.move_view);
+        iconView = findView(v, R.id.ico);
     }
 
     @Override

@@ -176,14 +176,14 @@ public class ReceiptedFragment extends BaseFragment {
   }
 
   private void bindViews(View root) {
-    refreshLayout = (JspPullToRefresh) findView(root, R.id.ptr_receipted);
-    recyclerView = (RecyclerView) findView(root, R.id.rv_receipted);
-    emptyLayout = (LinearLayout) findView(root, R.id.ll_trade_detail_empty);
-    totalDescText = (TextView) findView(root, R.id.tv_desc_total);
-    totalAmountText = (TextView) findView(root, R.id.tv_amount_total);
-    monthDescText = (TextView) findView(root, R.id.tv_desc_month);
-    monthAmountText = (TextView) findView(root, R.id.tv_amount_month);
-    headerImage = (ImageView) findView(root, R.id.iv_ptr_header);
+    refreshLayout = findView(root, R.id.ptr_receipted);
+    recyclerView = findView(root, R.id.rv_receipted);
+    emptyLayout = findView(root, R.id.ll_trade_detail_empty);
+    totalDescText = findView(root, R.id.tv_desc_total);
+    totalAmountText = findView(root, R.id.tv_amount_total);
+    monthDescText = findView(root, R.id.tv_desc_month);
+    monthAmountText = findView(root, R.id.tv_amount_month);
+    headerImage = findView(root, R.id.iv_ptr_header);
   }
 
   @Override public void onResume() {

@@ -160,10 +160,10 @@ public class RechargeDetailFragment extends BaseFragment {
   }
 
   private void bindViews(View root) {
-    refreshLayout = (JspPullToRefresh) findView(root, R.id.ptr_recharge);
-    recyclerView = (RecyclerView) findView(root, R.id.rv_recharge);
-    emptyLayout = (LinearLayout) findView(root, R.id.ll_trade_detail_empty);
-    headerImage = (ImageView) findView(root, R.id.iv_ptr_header);
+    refreshLayout = findView(root, R.id.ptr_recharge);
+    recyclerView = findView(root, R.id.rv_recharge);
+    emptyLayout = findView(root, R.id.ll_trade_detail_empty);
+    headerImage = findView(root, R.id.iv_ptr_header);
   }
 
   @Override public void onResume() {

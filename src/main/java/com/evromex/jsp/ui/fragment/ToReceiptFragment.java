@@ -202,15 +202,15 @@ public class ToReceiptFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        refreshLayout = (JspPullToRefresh) findView(view, R.id.ptr_to_receipt);
-        recyclerView = (RecyclerView) findView(view, R.id.rv_to_receipt);
+        refreshLayout = findView(view, R.id.ptr_to_receipt);
+        recyclerView = findView(view, R.id.rv_to_receipt);
 
-        emptyView = (LinearLayout) findView(view, R.id.ll_trade_detail_empty);
+        emptyView = findView(view, R.id.ll_trade_detail_empty);
 
-        totalRepayText = (TextView) findView(view, R.id.tv_amount_total);
-        sameMonthText = (TextView) findView(view, R.id.tv_amount_month);
+        totalRepayText = findView(view, R.id.tv_amount_total);
+        sameMonthText = findView(view, R.id.tv_amount_month);
 
-        headerImage = (ImageView) findView(view, R.id.iv_ptr_header);
+        headerImage = findView(view, R.id.iv_ptr_header);
     }
 
     @Override

@@ -185,12 +185,12 @@ public class WithdrawDetailFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        refreshLayout = (JspPullToRefresh) findView(view, R.id.ptr_withdraw);
-        recyclerView = (RecyclerView) findView(view, R.id.rv_withdraw);
+        refreshLayout = findView(view, R.id.ptr_withdraw);
+        recyclerView = findView(view, R.id.rv_withdraw);
 
-        emptyView = (LinearLayout) findView(view, R.id.ll_trade_detail_empty);
+        emptyView = findView(view, R.id.ll_trade_detail_empty);
 
-        headerImage = (ImageView) findView(view, R.id.iv_ptr_header);
+        headerImage = findView(view, R.id.iv_ptr_header);
     }
 
     @Override
