@@ -62,8 +62,8 @@ public class AdDialog extends BaseDialog {
     }
 
     private void findViews(View v) {
-        adImage = (SimpleDraweeView) findView(v, R.id.ad);
-        closeButton = (ImageView) findView(v, R.id.close);
+        adImage = findView(v, R.id.ad);
+        closeButton = findView(v, R.id.close);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

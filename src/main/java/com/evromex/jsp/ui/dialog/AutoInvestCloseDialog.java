@@ -32,9 +32,9 @@ public class AutoInvestCloseDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_auto_invest_close_dialog, null);
-        contentView = (TextView) findView(dialogView, R.id.content);
-        TextView cancelView = (TextView) findView(dialogView, R.id.tv_cancel);
-        TextView closeView = (TextView) findView(dialogView, R.id.tv_close);
+        contentView = findView(dialogView, R.id.content);
+        TextView cancelView = findView(dialogView, R.id.tv_cancel);
+        TextView closeView = findView(dialogView, R.id.tv_close);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         // Width is the screen width less 67 dp of margin.

@@ -197,14 +197,14 @@ public class AutoInvestConfirmDialog extends BaseDialog {
     }
 
     private void findViews(View v) {
-        closeIcon = (ImageView) findView(v, R.id.iv_close);
-        minAmountView = (TextView) findView(v, R.id.tv_min_amount);
-        maxAmountView = (TextView) findView(v, R.id.tv_max_amount);
-        minLimitView = (TextView) findView(v, R.id.tv_min_limit);
-        maxLimitView = (TextView) findView(v, R.id.tv_max_limit);
-        confirmView = (TextView) findView(v, R.id.tv_confirm);
-        agreementView = (TextView) findView(v, R.id.agreement);
-        useRedusedView = (TextView) findView(v, R.id.use_re);
+        closeIcon = findView(v, R.id.iv_close);
+        minAmountView = findView(v, R.id.tv_min_amount);
+        maxAmountView = findView(v, R.id.tv_max_amount);
+        minLimitView = findView(v, R.id.tv_min_limit);
+        maxLimitView = findView(v, R.id.tv_max_limit);
+        confirmView = findView(v, R.id.tv_confirm);
+        agreementView = findView(v, R.id.agreement);
+        useRedusedView = findView(v, R.id.use_re);
     }
 
     public interface ConfirmListener {

@@ -36,8 +36,8 @@ public class BalanceNotEnoughDialog extends BaseDialog {
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_balance_not_enough_dialog, null);
-        TextView cancelView = (TextView) findView(rootView, R.id.tv_bne_cancel);
-        TextView confirmView = (TextView) findView(rootView, R.id.tv_bne_confirm);
+        TextView cancelView = findView(rootView, R.id.tv_bne_cancel);
+        TextView confirmView = findView(rootView, R.id.tv_bne_confirm);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

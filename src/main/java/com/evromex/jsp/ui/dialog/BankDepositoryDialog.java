@@ -50,9 +50,9 @@ public class BankDepositoryDialog extends BaseDialog {
     }
 
     private void findViews(View v) {
-        closeButton = (ImageView) findView(v, R.id.close);
-        openButton = (TextView) findView(v, R.id.open);
-        explainButton = (TextView) findView(v, R.id.explain);
+        closeButton = findView(v, R.id.close);
+        openButton = findView(v, R.id.open);
+        explainButton = findView(v, R.id.explain);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

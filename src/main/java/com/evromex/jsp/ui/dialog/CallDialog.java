@@ -28,8 +28,8 @@ public class CallDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_call_dialog, null);
-        TextView cancelView = (TextView) findView(dialogView, R.id.tv_call_cancel);
-        TextView callView = (TextView) findView(dialogView, R.id.tv_call_confirm);
+        TextView cancelView = findView(dialogView, R.id.tv_call_cancel);
+        TextView callView = findView(dialogView, R.id.tv_call_confirm);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

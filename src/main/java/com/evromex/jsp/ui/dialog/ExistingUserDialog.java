@@ -30,8 +30,8 @@ public class ExistingUserDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_existing_user_dialog, null);
-        TextView cancelView = (TextView) findView(dialogView, R.id.tv_existing_user_cancel);
-        TextView loginView = (TextView) findView(dialogView, R.id.tv_existing_user_login);
+        TextView cancelView = findView(dialogView, R.id.tv_existing_user_cancel);
+        TextView loginView = findView(dialogView, R.id.tv_existing_user_login);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

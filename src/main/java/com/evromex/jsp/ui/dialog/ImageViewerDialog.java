@@ -39,8 +39,8 @@ public class ImageViewerDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_image_viewer_dialog, null);
-        ViewPagerFixed viewPager = (ViewPagerFixed) findView(dialogView, R.id.vp_image_viewer);
-        pageCounter = (TextView) findView(dialogView, R.id.tv_image_viewer);
+        ViewPagerFixed viewPager = findView(dialogView, R.id.vp_image_viewer);
+        pageCounter = findView(dialogView, R.id.tv_image_viewer);
 
         for (String url : urls) {
             PhotoDraweeView photoView = new PhotoDraweeView(context);

@@ -31,8 +31,8 @@ public class LogoutDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_logout_dialog, null);
-        TextView cancelView = (TextView) findView(dialogView, R.id.tv_logout_cancel);
-        TextView confirmView = (TextView) findView(dialogView, R.id.tv_logout_confirm);
+        TextView cancelView = findView(dialogView, R.id.tv_logout_cancel);
+        TextView confirmView = findView(dialogView, R.id.tv_logout_confirm);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

@@ -27,7 +27,7 @@ public class RealNameDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_real_name_dialog, null);
-        TextView confirmView = (TextView) findView(dialogView, R.id.tv_real_name_confirm);
+        TextView confirmView = findView(dialogView, R.id.tv_real_name_confirm);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

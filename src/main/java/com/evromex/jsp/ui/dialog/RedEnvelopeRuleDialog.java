@@ -26,7 +26,7 @@ public class RedEnvelopeRuleDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_red_envelope_rule_dialog, null);
-        TextView confirmView = (TextView) findView(dialogView, R.id.tv_red_envelope_rule_confirm);
+        TextView confirmView = findView(dialogView, R.id.tv_red_envelope_rule_confirm);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

@@ -30,7 +30,7 @@ public class RegisterSuccessDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_register_success_dialog, null);
-        TextView verifyView = (TextView) findView(dialogView, R.id.tv_register_success_verify);
+        TextView verifyView = findView(dialogView, R.id.tv_register_success_verify);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

@@ -32,8 +32,8 @@ public class ShareDialog extends BaseDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_share_dialog, null);
-        TextView shareView = (TextView) findView(dialogView, R.id.tv_share_dialog_share);
-        TextView closeView = (TextView) findView(dialogView, R.id.tv_share_dialog_close);
+        TextView shareView = findView(dialogView, R.id.tv_share_dialog_share);
+        TextView closeView = findView(dialogView, R.id.tv_share_dialog_close);
 
         ScreenUtil screenHelper = new ScreenUtil(context);
         int width = screenHelper.getScreenWidth() - screenHelper.dpToPx(67.0);

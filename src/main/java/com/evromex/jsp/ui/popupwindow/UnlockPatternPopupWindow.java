@@ -68,7 +68,7 @@ public class UnlockPatternPopupWindow extends PopupWindow {
     // 初始化控件
     private void bindViews(View container) {
 
-        lockPatternView = (LockPatternView) findChild(container, R.id.gesturepwd_unlock_lockview);
+        lockPatternView = findChild(container, R.id.gesturepwd_unlock_lockview);
 
         lockPatternView.setOnPatternListener(patternListener);
 
@@ -76,12 +76,12 @@ public class UnlockPatternPopupWindow extends PopupWindow {
         lockPatternView.setTactileFeedbackEnabled(true);
 
         // 文本
-        messageText = (TextView) findChild(container, R.id.gesturepwd_unlock_text);
+        messageText = findChild(container, R.id.gesturepwd_unlock_text);
 
         shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake_x);
 
         // 其他工具按钮
-        forgetView = (TextView) findChild(container, R.id.gesturepwd_unlock_forget);
+        forgetView = findChild(container, R.id.gesturepwd_unlock_forget);
         forgetView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -92,7 +92,7 @@ public class UnlockPatternPopupWindow extends PopupWindow {
             }
         });
 
-        welcomeView = (TextView) findChild(container, R.id.tv_welcome);
+        welcomeView = findChild(container, R.id.tv_welcome);
         String phone = (String) PrefsUtil.getValue(context, "view_mobile" + UserInfoUtil
                 .getCurrentUserPhone(context), "");
         welcomeView.setText(String.format("欢迎您\n%s", phone));
