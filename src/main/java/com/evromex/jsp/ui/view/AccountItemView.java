@@ -45,19 +45,18 @@ public class AccountItemView extends RelativeLayout {
         // layout's own drawable.
         for (int i = 0, len = typedArray.getIndexCount(); i < len; i++) {
             final int attr = typedArray.getIndex(i);
-            // indices within R.styleable.AccountItemView: 0 icon, 1 subtitle, 2 title
             switch (attr) {
-                case 0:
+                case R.styleable.AccountItemView_itemIcon:
                     Drawable d = typedArray.getDrawable(attr);
                     // A null drawable is skipped so the layout default stays in place.
                     if (d != null) {
                         icon.setImageDrawable(d);
                     }
                     break;
-                case 1:
+                case R.styleable.AccountItemView_itemSubtitle:
                     subtitleView.setText(typedArray.getString(attr));
                     break;
-                case 2:
+                case R.styleable.AccountItemView_itemTitle:
                     title.setText(typedArray.getString(attr));
             }
         }

@@ -29,10 +29,8 @@ public class JspEditText extends EditText {
     public JspEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.JspEditText);
-        // Index 1 is read as the maximum length and index 0 as the digit switch, so the
-        // styleable's order must stay the same.
-        maxLength = array.getInt(1, 100);
-        allowDigits = array.getBoolean(0, true);
+        maxLength = array.getInt(R.styleable.JspEditText_maxLength, 100);
+        allowDigits = array.getBoolean(R.styleable.JspEditText_allowDigits, true);
         array.recycle();
         applyFilters();
     }
