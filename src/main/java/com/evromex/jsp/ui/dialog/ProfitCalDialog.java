@@ -2,6 +2,7 @@ package com.evromex.jsp.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -109,7 +110,7 @@ public class ProfitCalDialog extends BaseDialog {
     }
 
     private void bindListeners() {
-        mPickerView.setPickerDividerColor(0);
+        mPickerView.setPickerDividerColor(Color.TRANSPARENT);
         mPickerView.setPickerDividerHeight(50.0);
         mPickerView.setData(units);
         mClose.setOnClickListener(clickListener);

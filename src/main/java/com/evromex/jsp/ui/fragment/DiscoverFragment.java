@@ -1,6 +1,7 @@
 package com.evromex.jsp.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class DiscoverFragment extends BaseFragment {
         // The title style is reapplied each time the tab becomes visible again, since sibling tabs
         // may style the same header differently.
         if (!hidden) {
-            applyTitleStyle(headerLayout, titleView, true, -1);
+            applyTitleStyle(headerLayout, titleView, true, Color.WHITE);
         }
     }
     View.OnClickListener clickListener = new View.OnClickListener(){

@@ -3,6 +3,7 @@ package com.evromex.jsp.ui.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public class IndexFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_index, container, false);
         bindViews(v);
         initListeners();
-        applyTitleStyle(null, null, true, 0);
+        applyTitleStyle(null, null, true, Color.TRANSPARENT);
         return v;
     }
 

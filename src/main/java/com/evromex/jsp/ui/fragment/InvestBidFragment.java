@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -63,7 +64,7 @@ public class InvestBidFragment extends BaseFragment {
         bindViews(view);
         setupRecyclerView();
         setupRefresh();
-        applyTitleStyle(headerLayout, titleText, true, -1);
+        applyTitleStyle(headerLayout, titleText, true, Color.WHITE);
         setText(titleText, "投资标的");
         return view;
     }
