@@ -50,7 +50,7 @@ public class CreditGetRecordFragment extends Fragment {
     private int currentPage = 1;
     private int totalPages;
     // number of remaining items that triggers loading the next page
-    private int pageSize = 5;
+    private int prefetchThreshold = 5;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class CreditGetRecordFragment extends Fragment {
                 // Loads the next page only when scrolling down and the last visible item is within
                 // 5 of the end. For example, with 20 items loaded, position 15 or higher triggers
                 // it.
-                if (currentPage < totalPages && position >= itemCount - pageSize && dy > 0) {
+                if (currentPage < totalPages && position >= itemCount - prefetchThreshold && dy > 0) {
 
                     // currentPage is increased before the request, so more scroll events during
                     // the load cannot ask for the same page again; a failure steps it back.

@@ -47,7 +47,7 @@ public class CreditUseRecordFragment extends Fragment {
      * Only the distance from the end that triggers the next load, in items; each request asks the
      * server for 20 records.
      */
-    private int pageSize = 5;
+    private int prefetchThreshold = 5;
     private MyCreditAdapter adapter;
 
     @Override
@@ -166,9 +166,9 @@ public class CreditUseRecordFragment extends Fragment {
                 // totalPageCount stays 0 until a response arrives, so no further page is requested
                 // before the first load.
                 if (pageNumber < totalPageCount) {
-                    // With pageSize 5, when 40 items are loaded the next page is requested once
-                    // the last visible position reaches 35.
-                    if (currentPage >= itemCount - pageSize) {
+                    // With a threshold of 5, when 40 items are loaded the next page is requested
+                    // once the last visible position reaches 35.
+                    if (currentPage >= itemCount - prefetchThreshold) {
                         //加载更多
                         if (dy > 0) {
                             // pageNumber advances before the response arrives; a failed page steps
