@@ -162,13 +162,13 @@ public class CreditUseRecordFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int itemCount = adapter.getItemCount();
-                int currentPage = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // totalPageCount stays 0 until a response arrives, so no further page is requested
                 // before the first load.
                 if (pageNumber < totalPageCount) {
                     // With a threshold of 5, when 40 items are loaded the next page is requested
                     // once the last visible position reaches 35.
-                    if (currentPage >= itemCount - prefetchThreshold) {
+                    if (lastVisibleItem >= itemCount - prefetchThreshold) {
                         //加载更多
                         if (dy > 0) {
                             // pageNumber advances before the response arrives; a failed page steps

@@ -259,8 +259,8 @@ public class IndexFragment extends BaseFragment {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // 6 dp spacing on each side of every dot, converted to pixels for this
                             // screen.
-                            int MP = displayUtil.dpToPx(6.0);
-                            params.setMargins(MP, 0, MP, 0);
+                            int margin = displayUtil.dpToPx(6.0);
+                            params.setMargins(margin, 0, margin, 0);
                             dot.setLayoutParams(params);
                             bannerDots.addView(dot);
                         }
@@ -639,11 +639,11 @@ public class IndexFragment extends BaseFragment {
      * is absent. Example: min "8.00", max "2.00" shows "8.00" plus an added "2.00".
      */
     private void bindRates(TextView tvApl, TextView tvAdd, TextView addAprLeft, TextView addAprRight, BidPo poBean) {
-        String min = poBean.getInterestRate();
+        String interestRate = poBean.getInterestRate();
         String minRate = poBean.getInterestMinRate();
         String maxRate = poBean.getInterestMaxRate();
         // Without a base rate nothing is changed, not even the font.
-        if (min == null) return;
+        if (interestRate == null) return;
         try {
             // The custom font comes from the app assets. If loading fails, the default typeface is
             // kept and the text is still set.
@@ -657,14 +657,14 @@ public class IndexFragment extends BaseFragment {
         }
         // The percent sign is removed from the value and shown in its own view, so "12.00%"
         // becomes "12.00" and "%".
-        aprLeft.setText(min.replace("%",""));
+        aprLeft.setText(interestRate.replace("%",""));
         aprRight.setText("%");
         // A missing bound hides the added-rate views and shows only the trimmed base rate.
         if (minRate == null || maxRate == null) {
             tvAdd.setVisibility(View.GONE);
             addAprLeft.setVisibility(View.GONE);
             addAprRight.setVisibility(View.GONE);
-            tvApl.setText(min.trim().replace("%",""));
+            tvApl.setText(interestRate.trim().replace("%",""));
             return;
         }
         // A zero minimum shows the base rate, whatever the maximum.
@@ -672,7 +672,7 @@ public class IndexFragment extends BaseFragment {
             tvAdd.setVisibility(View.GONE);
             addAprLeft.setVisibility(View.GONE);
             addAprRight.setVisibility(View.GONE);
-            tvApl.setText(min.trim().replace("%",""));
+            tvApl.setText(interestRate.trim().replace("%",""));
         } else if (!TextUtils.equals(minRate,"0.00")&&TextUtils.equals(maxRate,"0.00")) {
             tvAdd.setVisibility(View.GONE);
             addAprLeft.setVisibility(View.GONE);
