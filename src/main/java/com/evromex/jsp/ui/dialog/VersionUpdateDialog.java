@@ -78,7 +78,7 @@ public class VersionUpdateDialog extends BaseDialog {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(dialogView, lp);
-        // Together with line 290 this makes the two buttons the only way out.
+        // With setCanceledOnTouchOutside below, this makes the two buttons the only way out.
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
 
