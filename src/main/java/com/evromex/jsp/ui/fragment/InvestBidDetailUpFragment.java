@@ -75,10 +75,10 @@ public class InvestBidDetailUpFragment extends BaseFragment {
         vAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float fraction = (float) animation.getAnimatedValue();
+                float animatedValue = (float) animation.getAnimatedValue();
                 // Multiplying and dividing by 100 cancels out, so this just truncates, e.g. 45.7
                 // gives 45.
-                int seekBarTo = (int) (fraction * 100.0F / 100.0F);
+                int seekBarTo = (int) (animatedValue * 100.0F / 100.0F);
                 progressBar.setProgress(seekBarTo);
                 // The integer part follows the animation while the decimal part is taken from the
                 // final value, e.g. final 45.5 shows "12.5%" midway and "45.5%" at the end.
