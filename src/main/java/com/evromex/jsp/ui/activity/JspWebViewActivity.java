@@ -79,13 +79,13 @@ public class JspWebViewActivity extends BaseActivity {
         setTitleText(TextUtils.isEmpty(sharedTitle) ? title : sharedTitle);
         webView.setCallback(new JspWebView.WebViewCallback() {
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
                 setLoadingCancelable(true);
                 showLoading();
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 hideLoading();
             }
         });

@@ -19,8 +19,8 @@ public class JspWebView extends WebView {
     private WebViewCallback callback;
 
     public interface WebViewCallback {
-        void onPageStarted2();
-        void onPageFinished2();
+        void onPageStarted();
+        void onPageFinished();
     }
 
     public JspWebView(Context context) {
@@ -71,7 +71,7 @@ public class JspWebView extends WebView {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 if (callback != null) {
-                    callback.onPageStarted2();
+                    callback.onPageStarted();
                 }
             }
 
@@ -79,7 +79,7 @@ public class JspWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (callback != null) {
-                    callback.onPageFinished2();
+                    callback.onPageFinished();
                 }
             }
         });
