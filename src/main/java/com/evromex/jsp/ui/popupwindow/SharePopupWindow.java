@@ -48,7 +48,7 @@ public class SharePopupWindow extends PopupWindow {
         this.context = context;
         setUp();
         ShareSDK.initSDK(this.context);
-        this.shareUrl = "https://www.app.example/anon/wapinvestorsOpen?phone=" + (String) PrefsUtil.getValue(this.context,
+        this.shareUrl = "https://www.app.example/anon/wapinvestorsOpen?phone=" + PrefsUtil.getValue(this.context,
                 "current_user_phone", "");
         this.shareText = "易投，打今天的算盘，享明天的收益！";
         this.shareTitle = "易投";
