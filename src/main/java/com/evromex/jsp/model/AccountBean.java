@@ -75,10 +75,6 @@ public class AccountBean {
         private String giftMoneytotalCount;
         private String investProject;
 
-        /**
-         * Accessors for useIntegral and signIn sit above their fields, which are declared further
-         * down. Field order does not matter to the compiler or to bean introspection.
-         */
         public String getUseIntegral() {
             return useIntegral;
         }
@@ -95,10 +91,6 @@ public class AccountBean {
             this.signIn = signIn;
         }
 
-        /**
-         * These fields continue the list above. Moving declarations between groups changes
-         * nothing, because access goes only through the getters and setters.
-         */
         private String investedProfitAmount;
         private String isNoUseWeakRealName;
         private String leftDays;

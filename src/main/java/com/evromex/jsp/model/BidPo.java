@@ -208,9 +208,6 @@ public class BidPo implements Serializable {
      * setPlateformPct are named from it.
      */
     private String plateformPct;//平台费用
-    /**
-     * Nothing in this declaration differs in behaviour because of the extra space before String.
-     */
     private  String investPct;//出借费用
     private String timeLimit_1;//标的期限
     private String sponsorName;//第一发起机构名字

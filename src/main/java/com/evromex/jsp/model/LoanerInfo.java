@@ -411,10 +411,6 @@ public class LoanerInfo {
             this.haveChild = haveChild;
         }
 
-        /**
-         * Declared after its getter and setter. Java field order does not affect access, so this
-         * placement changes nothing at runtime.
-         */
         private String haveChild;
 
         public String getInfoDescription() {
