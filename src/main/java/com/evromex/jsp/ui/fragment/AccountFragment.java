@@ -93,7 +93,7 @@ public class AccountFragment extends BaseFragment {
     @BindView(R.id.rw_record)
     TextView mRWRecord;
     @BindView(R.id.setting)
-    TextView mIvSetting;
+    TextView mSetting;
     @BindView(R.id.withdraw)
     TextView mWithdraw;
     @BindView(R.id.recharge)
@@ -215,7 +215,7 @@ public class AccountFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        mIvSetting.setOnClickListener(menuClickListener);
+        mSetting.setOnClickListener(menuClickListener);
         mInvestRecord.setOnClickListener(menuClickListener);
         mReceiptDetail.setOnClickListener(menuClickListener);
         mAutoInvest.setOnClickListener(menuClickListener);

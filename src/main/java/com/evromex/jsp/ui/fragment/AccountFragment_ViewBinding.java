@@ -29,7 +29,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.mPtr = Utils.findRequiredViewAsType(source, R.id.ptr_account, "field 'mPtr'", JspPullToRefresh.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
     target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_ptr_header, "field 'mHeader'", ImageView.class);
-    target.mIvSetting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'mIvSetting'", TextView.class);
+    target.mSetting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'mSetting'", TextView.class);
     target.mEye = Utils.findRequiredViewAsType(source, R.id.eye, "field 'mEye'", ImageView.class);
     target.mInvestRecord = Utils.findRequiredViewAsType(source, R.id.invest_record, "field 'mInvestRecord'", AccountItemView.class);
     target.mReceiptDetail = Utils.findRequiredViewAsType(source, R.id.receipt_detail, "field 'mReceiptDetail'", AccountItemView.class);
@@ -71,7 +71,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.mPtr = null;
     target.mScrollView = null;
     target.mHeader = null;
-    target.mIvSetting = null;
+    target.mSetting = null;
     target.mEye = null;
     target.mInvestRecord = null;
     target.mReceiptDetail = null;
