@@ -175,6 +175,14 @@ public abstract class StandInTest {
         list.scrollBy(0, 10);
     }
 
+    /** Scrolls the list to its end and checks that one more page comes, up to rows, and no second one after it. */
+    protected static void nextPageOnce(RecyclerView list, int rows) {
+        flingAndNudge(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        settle(1000);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
     /** What the list's adapter is told of inserted rows from now on, each as "start+count". */
     protected static List<String> inserts(RecyclerView list) {
         List<String> inserts = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -129,10 +130,7 @@ public class MessageTest extends ContentTest {
         addMessages(a, 65);
         MyMessageActivity mine = launch(MyMessageActivity.class);
         RecyclerView list = list(mine, R.id.rv_system_msg, 20);
-        flingAndNudge(list);
-        list(mine, R.id.rv_system_msg, 40);
-        settle(1000);
-        assertEquals(40, list.getAdapter().getItemCount());
+        nextPageOnce(list, 40);
         assertEquals("消息21", text(row(list, 20), R.id.tv_system_msg_content));
         failing("/app/newmessage.htm", () -> flingAndNudge(list));
         assertEquals(40, list.getAdapter().getItemCount());
@@ -144,36 +142,25 @@ public class MessageTest extends ContentTest {
     @Test
     public void noticesAskForOnePageAtATime() {
         signIn("13800005407", "abc12345");
-        int notices = server.seed("notices").size();
-        extend("notices", 45 - notices);
-        try {
-            PlatformMsgActivity platform = launch(PlatformMsgActivity.class);
-            RecyclerView list = list(platform, R.id.rv_platform_msg, 20);
-            flingAndNudge(list);
-            list(platform, R.id.rv_platform_msg, 40);
-            settle(1000);
-            assertEquals(40, list.getAdapter().getItemCount());
-            assertEquals(title("notices", 20), text(row(list, 20), R.id.tv_platform_title));
-        } finally {
-            trim("notices", notices);
-        }
+        pagesOnce("notices", PlatformMsgActivity.class, R.id.rv_platform_msg, R.id.tv_platform_title);
     }
 
     @Test
     public void newsAskForOnePageAtATime() {
         signIn("13800005408", "abc12345");
-        int news = server.seed("news").size();
-        extend("news", 45 - news);
+        pagesOnce("news", NewsAndBulletinActivity.class, R.id.rv_news, R.id.tv_news_title);
+    }
+
+    /** With 45 items of the seed, the screen shows 20, then 40 after one scroll to the end. */
+    private void pagesOnce(String seed, Class<? extends Activity> screen, int listId, int titleId) {
+        int items = server.seed(seed).size();
+        extend(seed, 45 - items);
         try {
-            NewsAndBulletinActivity newsList = launch(NewsAndBulletinActivity.class);
-            RecyclerView list = list(newsList, R.id.rv_news, 20);
-            flingAndNudge(list);
-            list(newsList, R.id.rv_news, 40);
-            settle(1000);
-            assertEquals(40, list.getAdapter().getItemCount());
-            assertEquals(title("news", 20), text(row(list, 20), R.id.tv_news_title));
+            RecyclerView list = list(launch(screen), listId, 20);
+            nextPageOnce(list, 40);
+            assertEquals(title(seed, 20), text(row(list, 20), titleId));
         } finally {
-            trim("news", news);
+            trim(seed, items);
         }
     }
 

@@ -95,10 +95,7 @@ public class RedEnvelopeTest extends InvestScreens {
         }
         RedEnvelopeActivity usable = launch(RedEnvelopeActivity.class);
         RecyclerView list = list(usable, R.id.rv_available_red_envelope, 21);
-        flingAndNudge(list);
-        list(usable, R.id.rv_available_red_envelope, 41);
-        settle(1000);
-        assertEquals(41, list.getAdapter().getItemCount());
+        nextPageOnce(list, 41);
         assertTrue(shown(row(list, 20)), shown(row(list, 20)).startsWith("¥ 1 红包20 "));
         assertEquals("查看已过期红包>>", shown(row(list, 40)));
     }
@@ -111,10 +108,7 @@ public class RedEnvelopeTest extends InvestScreens {
         }
         UnavailableRedEnvelopeActivity expired = launch(UnavailableRedEnvelopeActivity.class);
         RecyclerView list = list(expired, R.id.rv_unavailable_red_envelope, 21);
-        flingAndNudge(list);
-        list(expired, R.id.rv_unavailable_red_envelope, 41);
-        settle(1000);
-        assertEquals(41, list.getAdapter().getItemCount());
+        nextPageOnce(list, 41);
         assertTrue(shown(row(list, 20)), shown(row(list, 20)).startsWith("¥ 2 旧包20 "));
         assertEquals("查看可使用红包>>", shown(row(list, 40)));
     }
