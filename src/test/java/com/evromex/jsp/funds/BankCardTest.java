@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -160,10 +161,14 @@ public class BankCardTest extends FundsTest {
     public void listsSupportedBanks() {
         BankCardManageActivity form = openForm("13800000004");
         form.findViewById(R.id.tv_bind_card_support_bank).performClick();
-        SupportBankActivity banks = next(form, SupportBankActivity.class);
-        RecyclerView list = (RecyclerView) banks.findViewById(R.id.rv_support_bank);
+        ActivityController<SupportBankActivity> banks =
+                Robolectric.buildActivity(SupportBankActivity.class, shadowOf(form).getNextStartedActivity()).create();
+        RecyclerView list = (RecyclerView) banks.get().findViewById(R.id.rv_support_bank);
+        int[] noticed = noticed(list.getAdapter());
+        showWindow(banks.start().resume().visible().get());
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals(server.seed("banks").size(), list.getAdapter().getItemCount());
+        assertEquals(list.getAdapter().getItemCount(), noticed[0]);
         View first = list.getChildAt(0);
         assertEquals("中国工商银行", text(first, R.id.bank_name));
         assertEquals("单笔限额50000元  单日限额50000元", text(first, R.id.limit));

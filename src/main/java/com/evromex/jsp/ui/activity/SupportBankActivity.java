@@ -72,9 +72,7 @@ public class SupportBankActivity extends BaseActivity {
                             List<SupportBank.ListBean> list = supportBank.getList();
                             if (list != null && list.size() > 0) {
                                 bankList.addAll(list);
-                                // The notification gives one position, the new size, even though a
-                                // whole block of items was added.
-                                adapter.notifyItemInserted(bankList.size());
+                                adapter.notifyItemRangeInserted(bankList.size() - list.size(), list.size());
                             }
                         }
                     }
