@@ -60,7 +60,7 @@ public class InvestListTest extends InvestScreens {
     }
 
     @Test
-    public void pullReloadsInvestList() {
+    public void pullReloadsInvestList() throws IOException {
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = investTab(main);
         assertTrue(rows(list).get(6).contains("剩余可投 285000.00 元"));
@@ -76,6 +76,12 @@ public class InvestListTest extends InvestScreens {
         pull(main.findViewById(R.id.ptr_invest_bid));
         waitUntil(() -> rows(list).get(6).contains("剩余可投 280000.00 元"));
         assertEquals(Collections.emptyList(), inserts);
+
+        // Without the sold-out list, the new preheat and on-sale rows still replace the old ones.
+        row(list, 0);
+        failing("/app/appProjectListSellOutMerge.htm", () -> pull(main.findViewById(R.id.ptr_invest_bid)));
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
+        assertTrue(rows(list).get(6).contains("剩余可投 285000.00 元"));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class InvestBidFragment extends BaseFragment {
     private InvestAdapter adapter;
     /**
      * bidList is what the adapter shows. displayList collects the rows while the chain runs and is
-     * copied into bidList only when the sold-out list has data.
+     * copied into bidList when the chain ends.
      */
     private List<BidPo> bidList = new ArrayList<>();
     private List<BidPo> displayList = new ArrayList<>();
@@ -144,8 +144,8 @@ public class InvestBidFragment extends BaseFragment {
                                 displayList.addAll(list);
                             } else {
                                 // The blank row is added only when neither preheat nor sell
-                                // returned items. The bottom row and the copy into bidList happen
-                                // only after a non-empty sold-out result.
+                                // returned items. The bottom row comes only after a non-empty
+                                // sold-out result.
                                 if (displayList.size() == 0) {
                                     BidPo blankBidPo = new BidPo();
                                     blankBidPo.setDisplayState("blank");
@@ -193,11 +193,6 @@ public class InvestBidFragment extends BaseFragment {
                                 BidPo bottomPo = new BidPo();
                                 bottomPo.setDisplayState("bottom");
                                 displayList.add(bottomPo);
-                                // If the sold-out list is empty, bidList is never replaced, so the
-                                // screen keeps the rows from the previous load.
-                                bidList.clear();
-                                bidList.addAll(displayList);
-                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -212,8 +207,13 @@ public class InvestBidFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // End of the chain: stops the pull-to-refresh spinner and redraws the whole list,
-                // whatever the outcome.
+                // End of the chain: shows what the three requests gave, even if the sold-out list
+                // is empty or failed, stops the pull-to-refresh spinner and redraws the whole list.
+                // When all of them gave nothing, the rows of the previous load stay.
+                if (!displayList.isEmpty()) {
+                    bidList.clear();
+                    bidList.addAll(displayList);
+                }
                 refreshLayout.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
