@@ -1,6 +1,5 @@
 package com.evromex.jsp.adapter;
 
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
@@ -68,8 +67,8 @@ public class CreditMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final int id = bean.getId();
             if (holder instanceof CreditMallViewHolder) {
                 CreditMallViewHolder viewHolder = (CreditMallViewHolder) holder;
-                // Uri.parse is given the home page string straight from the bean.
-                viewHolder.pic.setImageURI(Uri.parse(commoHomePage));
+                // A product without a home page image shows none.
+                viewHolder.pic.setImageURI(commoHomePage);
                 viewHolder.name.setText(commoName);
                 viewHolder.credit.setText(credit);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -34,8 +34,11 @@ public class VersionUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String downloadUrl = intent.getStringExtra("downloadUrl");
-        downloadApk(downloadUrl);
+        // A sticky restart after the process died brings no intent, so there is nothing to fetch.
+        if (intent != null) {
+            String downloadUrl = intent.getStringExtra("downloadUrl");
+            downloadApk(downloadUrl);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -172,21 +172,33 @@ public class CreditMallTest extends ContentTest {
     }
 
     @Test
-    public void detailWithoutLabelImages() {
+    public void goodsWithoutImages() {
         signIn("13800005105", "abc12345");
+        String pagePath = "/app/integral/commodity/queryPage.htm";
         String path = "/app/integral/commodity/queryDetail.htm";
         Map<String, StandInServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        StandInServer.Route mallPage = routes.get(pagePath);
         StandInServer.Route detail = routes.get(path);
+        server.route(pagePath, call -> {
+            Object answer = mallPage.answer(call);
+            Map<?, ?> page = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) answer).get("data")).get("page");
+            ((Map<?, ?>) ((List<?>) page.get("result")).get(0)).remove("commoHomePage");
+            return answer;
+        });
         server.route(path, call -> {
             Object answer = detail.answer(call);
             ((Map<?, ?>) ((Map<?, ?>) answer).get("data")).remove("commoLabelUploads");
             return answer;
         });
         try {
+            CreditMallActivity mall = launch(CreditMallActivity.class);
+            assertEquals("5元红包", text(row(list(mall, R.id.recyclerView, 10), 0), R.id.name));
+
             CreditMallDetailActivity page = detail(2, 1200);
             assertEquals("10元红包", text(page, R.id.name));
             assertEquals(0, ((ViewGroup) page.findViewById(R.id.dots)).getChildCount());
         } finally {
+            server.route(pagePath, mallPage);
             server.route(path, detail);
         }
     }

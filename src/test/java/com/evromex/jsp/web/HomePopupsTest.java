@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.evromex.jsp.R;
+import com.evromex.jsp.service.VersionUpdateService;
 import com.evromex.jsp.ui.activity.JspWebViewActivity;
 import com.evromex.jsp.ui.activity.MainActivity;
 import com.evromex.jsp.ui.dialog.AdDialog;
@@ -22,6 +24,7 @@ import com.evromex.jsp.ui.popupwindow.FirstGuidePopupWindow;
 import com.evromex.jsp.util.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +97,17 @@ public class HomePopupsTest extends WebTest {
             request.setStatus(DownloadManager.STATUS_FAILED);
             waitUntil(() -> !progress.isShowing());
         });
+    }
+
+    @Test
+    public void updateServiceFetchesTheApkAndNothingOnARestartWithoutIntent() {
+        Intent start = new Intent().putExtra("downloadUrl", server.baseUrl() + "/download/jsp.apk");
+        VersionUpdateService update = Robolectric.buildService(VersionUpdateService.class, start).create().startCommand(0, 1).get();
+        ShadowDownloadManager downloads = shadowOf(update.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+
+        update.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        assertEquals(1, downloads.getRequestCount());
     }
 
     @Test
