@@ -137,6 +137,7 @@ public class StatementTest extends FundsTest {
         RecyclerView list = (RecyclerView) flow.findViewById(R.id.rv_income_expanse);
         waitUntil(() -> rows(list) == 20 && list.getChildCount() > 0);
         settle(1000);
+        int[] noticed = noticed(list.getAdapter());
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         int halfRow = list.getChildAt(0).getHeight() / 2;
         failing("/app/queryincomOutcom.htm", () -> {
@@ -150,6 +151,7 @@ public class StatementTest extends FundsTest {
         waitUntil(() -> rows(list) >= 40);
         settle(1000);
         assertEquals(40, rows(list));
+        assertEquals(40, noticed[0]);
         list.scrollToPosition(20);
         settle(300);
         assertEquals("recharge_success20", text(list.findViewHolderForAdapterPosition(20).itemView, R.id.tv_income_expanse_memo));

@@ -288,7 +288,7 @@ public class IncomeExpanseActivity extends BaseActivity {
 
                     loadedList.addAll(queryList);
                     dataList.addAll(loadedList);
-                    adapter.notifyItemInserted(dataList.size());
+                    adapter.notifyItemRangeInserted(0, dataList.size());
                 }else{
                     dataList.clear();
                     adapter.notifyDataSetChanged();
