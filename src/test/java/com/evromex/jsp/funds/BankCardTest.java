@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -161,8 +162,10 @@ public class BankCardTest extends FundsTest {
     public void listsSupportedBanks() {
         BankCardManageActivity form = openForm("13800000004");
         form.findViewById(R.id.tv_bind_card_support_bank).performClick();
-        ActivityController<SupportBankActivity> banks =
-                Robolectric.buildActivity(SupportBankActivity.class, shadowOf(form).getNextStartedActivity()).create();
+        // Built step by step, as next() would start it, so that the adapter's notices are watched before the banks come.
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(SupportBankActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SupportBankActivity> banks = Robolectric.buildActivity(SupportBankActivity.class, opened).create();
         RecyclerView list = (RecyclerView) banks.get().findViewById(R.id.rv_support_bank);
         int[] noticed = noticed(list.getAdapter());
         showWindow(banks.start().resume().visible().get());
